@@ -1,0 +1,6 @@
+package com.galvedex.core_domain;
+
+public final class R {
+    private R() {
+    }
+}

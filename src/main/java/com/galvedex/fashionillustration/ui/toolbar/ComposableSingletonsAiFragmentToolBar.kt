@@ -1,0 +1,19 @@
+package com.galvedex.fashionillustration.ui.toolbar
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import com.galvedex.common.R
+
+/**
+ * Held in an object, lambda_1 is created once and every caller reuses that instance.
+ */
+internal object ComposableSingletonsAiFragmentToolBarKt {
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(
+            imageVector = ImageVector.vectorResource(id = R.drawable.ic_settings),
+            contentDescription = "Settings",
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.galvedex.fashionillustration.ui.toolbar
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Done
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * Both icons are created once with this object, and every caller reuses the same instances.
+ */
+internal object ComposableSingletonsDrawingScreenToolbarKt {
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.ArrowBack,
+            contentDescription = "back",
+        )
+    }
+
+    internal val lambda_2: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Done,
+            contentDescription = "back",
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.galvedex.fashionillustration.ui.toolbar
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * One shared back icon instance, created once with this object and reused by callers.
+ */
+internal object ComposableSingletonsTemplateToolbarKt {
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.ArrowBack,
+            contentDescription = "Back",
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package com.galvedex.feature_draw_screen.ai;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class AiScreenViewModel_HiltModules {
+  private AiScreenViewModel_HiltModules() {
+  }
+
+  // Binds AiScreenViewModel into the ViewModel map under its fully qualified class name. The key
+  // must equal the KeyModule string exactly, or lookup by class name finds nothing.
+  @dagger.Module
+  @SuppressWarnings({
+      "unchecked",
+      "rawtypes",
+      "KotlinInternal",
+      "KotlinInternalInJava",
+      "cast"
+  })
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.galvedex.feature_draw_screen.ai.AiScreenViewModel")
+    public abstract ViewModel binds(AiScreenViewModel vm);
+  }
+
+  // Adds the same class name to the set of keys for injected view models.
+  @dagger.Module
+  @SuppressWarnings({
+      "unchecked",
+      "rawtypes",
+      "KotlinInternal",
+      "KotlinInternalInJava",
+      "cast"
+  })
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.galvedex.feature_draw_screen.ai.AiScreenViewModel";
+    }
+  }
+}

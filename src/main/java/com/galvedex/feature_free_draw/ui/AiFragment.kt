@@ -1,0 +1,73 @@
+package com.galvedex.feature_free_draw.ui
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import com.galvedex.core_analytics.AnalyticSender
+import com.galvedex.core_store.StoreInteractor
+import com.galvedex.feature_free_draw.R
+import com.galvedex.feature_free_draw.ui.viewModels.AiViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class AiFragment : Hilt_AiFragment() {
+    /**
+     * Scoped to the activity, so this state is shared with other fragments of the same activity
+     * and outlives this fragment.
+     */
+    private val viewModel: AiViewModel by activityViewModels()
+
+    @Inject
+    lateinit var storeInteractor: StoreInteractor
+
+    @Inject
+    lateinit var analytics: AnalyticSender
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val navController = findNavController()
+        // Missing arguments or key mean false, so the pick opens the drawing flow.
+        val isAiDrawMode = arguments?.getBoolean("is_ai_draw_key") ?: false
+        val templateName = "default_pose_fashion_model.webp"
+
+        return ComposeView(requireContext()).apply {
+            setBackgroundColor(Color.WHITE)
+            setContent {
+                val lessonsGroups = viewModel.lessonsState
+                Box(contentAlignment = Alignment.BottomCenter) {
+                    AiTemplatesScreen( lessonsGroups = lessonsGroups) { item ->
+                        if (isAiDrawMode) {
+                            // The picked preview path goes back to the screen below through its
+                            // saved state under "pop_back_key". If there is no previous entry,
+                            // nothing is stored but the pop still happens.
+                            navController.previousBackStackEntry?.savedStateHandle?.set("pop_back_key", item.previewPath)
+                            navController.popBackStack()
+                        } else {
+                            val bundle = Bundle().apply {
+                                putString("ai_key", item.previewPath)
+                                putString("template_name", templateName)
+                            }
+                            navController.navigate(R.id.drawing_navigation, bundle)
+                        }
+                        // Sent after either branch.
+                        analytics.sendEvent("go_to_screen", mapOf("name" to "Ai"))
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val FASHION_MODELS = "0fashion_models"
+        const val OTHER_MODELS = "1other_models"
+        const val HAIR = "hair"
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.galvedex.feature_projects.components
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.galvedex.common.R
+
+/**
+ * Label for the duplicate item; Normal weight is set explicitly, not inherited.
+ */
+internal val ProjectMenuLambda4: @Composable () -> Unit = {
+    Text(
+        text = stringResource(R.string.duplicate),
+        fontWeight = FontWeight.Normal,
+    )
+}

@@ -1,0 +1,17 @@
+package com.galvedex.feature_projects.components
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.galvedex.common.R
+
+/**
+ * Label for the share item; Normal weight is set explicitly, not inherited.
+ */
+internal val ProjectMenuLambda6: @Composable () -> Unit = {
+    Text(
+        text = stringResource(R.string.share),
+        fontWeight = FontWeight.Normal,
+    )
+}

@@ -1,0 +1,5 @@
+package com.galvedex.feature_settings;
+
+public final class R {
+  private R() {}
+}
