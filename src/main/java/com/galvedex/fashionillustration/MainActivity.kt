@@ -45,7 +45,7 @@ class MainActivity : Hilt_MainActivity(), FashionIllustrationActivity {
      * built.
      */
     private val defaultToolbar = ToolbarMode.MainWithPremium(
-        onSettingsClick = {
+        onSettings = {
             navController?.navigate(R.id.settingsFragment)
         },
         onPremium = {
@@ -119,10 +119,10 @@ class MainActivity : Hilt_MainActivity(), FashionIllustrationActivity {
                     val toolbarModeState = toolbarMode.collectAsStateWithLifecycle()
                     ToolbarComponent(
                         modifier = modifier,
-                        isPremium = storeInteractor.isPurchased.collectAsStateWithLifecycle(
+                        isPurchased = storeInteractor.isPurchased.collectAsStateWithLifecycle(
                             initialValue = false
                         ),
-                        toolbarMode = toolbarModeState
+                        mode = toolbarModeState
                     )
                 }
             }

@@ -3,11 +3,11 @@ package com.galvedex.feature_projects;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class ProjectsViewModel_HiltModules {
   private ProjectsViewModel_HiltModules() {
@@ -19,12 +19,13 @@ public final class ProjectsViewModel_HiltModules {
     }
 
     /**
-     * Maps ProjectsViewModel under its class name. This key must equal the string KeyModule adds
-     * to the set.
+     * Maps ProjectsViewModel under its class. This key must equal the class KeyModule adds to
+     * the key set.
      */
     @Binds
     @IntoMap
-    @StringKey("com.galvedex.feature_projects.ProjectsViewModel")
+    @ClassKey(ProjectsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ProjectsViewModel vm);
   }
 
@@ -34,12 +35,14 @@ public final class ProjectsViewModel_HiltModules {
     }
 
     /**
-     * Adds the same class name to the set of known ViewModel keys.
+     * Adds the same class to the set of known ViewModel keys.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.galvedex.feature_projects.ProjectsViewModel";
+    @IntoMap
+    @ClassKey(ProjectsViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -3,11 +3,11 @@ package com.galvedex.feature_templates;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class TemplatesViewModel_HiltModules {
   private TemplatesViewModel_HiltModules() {
@@ -19,12 +19,13 @@ public final class TemplatesViewModel_HiltModules {
     }
 
     /**
-     * Maps TemplatesViewModel under its class name. This key must equal the string KeyModule adds
-     * to the set.
+     * Maps TemplatesViewModel under its class. This key must equal the class KeyModule adds to
+     * the key set.
      */
     @Binds
     @IntoMap
-    @StringKey("com.galvedex.feature_templates.TemplatesViewModel")
+    @ClassKey(TemplatesViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(TemplatesViewModel vm);
   }
 
@@ -34,12 +35,14 @@ public final class TemplatesViewModel_HiltModules {
     }
 
     /**
-     * Adds the same class name to the set of known ViewModel keys.
+     * Adds the same class to the set of known ViewModel keys.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.galvedex.feature_templates.TemplatesViewModel";
+    @IntoMap
+    @ClassKey(TemplatesViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -23,7 +23,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.galvedex.common.util.onPremium
 import com.galvedex.core_store.StoreInteractor
-import com.galvedex.fashionillustration.R
+import com.galvedex.common.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -65,7 +65,7 @@ class StartFragment: Hilt_StartFragment() {
         }
         return ComposeView(requireContext()).apply {
             setContent {
-                val enableState = storeInteractor.storeEnable.collectAsState(initial = null)
+                val enableState = storeInteractor.getStoreEnable().collectAsState(initial = null)
 
                 // Keyed on the value, so the effect restarts on each emission; null (before the
                 // first emission) and false do nothing.
@@ -78,7 +78,7 @@ class StartFragment: Hilt_StartFragment() {
                     }
                 }
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.lottie_splash))
+                    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.start_screen_loader))
                     val modifier = Modifier
                         .fillMaxSize(0.5f)
                         .clip(RoundedCornerShape(15.dp))

@@ -48,10 +48,10 @@ fun BottomNavigationComponent(
     Box(modifier = modifier) {
 
         BottomNavigationItems(
-            navigate = navController,
+            controller = navController,
             currentDestination = currentDestination,
-            positions = positions,
-            widths = widths
+            itemPositions = positions,
+            itemWidths = widths
         )
 
         // Drawn after the items and sized to the same box, so the slider sits over them along the

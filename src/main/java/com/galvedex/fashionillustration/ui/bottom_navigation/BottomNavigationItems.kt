@@ -70,7 +70,7 @@ fun BottomNavigationItems(
                     itemPositions[R.id.aiFragment] = it.positionInRoot()
                     itemWidths[R.id.aiFragment] = it.size.width.toFloat()
                 },
-            selected = currentDestination.value == R.id.aiFragment,
+            isSelected = currentDestination.value == R.id.aiFragment,
             onClick = {
                 if (controller?.currentDestination?.id != R.id.aiFragment) {
                     // Navigates to the graph id, while the guard checks the fragment id. Tapping
@@ -78,7 +78,7 @@ fun BottomNavigationItems(
                     controller?.navigate(com.galvedex.feature_free_draw.R.id.ai_navigation)
                 }
             },
-            icon = {
+            content = {
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
@@ -107,13 +107,13 @@ fun BottomNavigationItems(
                     itemPositions[com.galvedex.feature_projects.R.id.projectsFragment] = it.positionInRoot()
                     itemWidths[com.galvedex.feature_projects.R.id.projectsFragment] = it.size.width.toFloat()
                 },
-            selected = currentDestination.value == com.galvedex.feature_projects.R.id.projectsFragment,
+            isSelected = currentDestination.value == com.galvedex.feature_projects.R.id.projectsFragment,
             onClick = {
                 if (controller?.currentDestination?.id != com.galvedex.feature_projects.R.id.projectsFragment) {
                     controller?.navigate(com.galvedex.feature_projects.R.id.projects_navigation)
                 }
             },
-            icon = {
+            content = {
                 Icon(
                     imageVector = Icons.Default.Build,
                     contentDescription = "projects",
@@ -129,13 +129,13 @@ fun BottomNavigationItems(
                     itemPositions[com.galvedex.feature_lessons.R.id.lessonsFragment] = it.positionInRoot()
                     itemWidths[com.galvedex.feature_lessons.R.id.lessonsFragment] = it.size.width.toFloat()
                 },
-            selected = controller?.currentDestination?.id == com.galvedex.feature_lessons.R.id.lessonsFragment,
+            isSelected = controller?.currentDestination?.id == com.galvedex.feature_lessons.R.id.lessonsFragment,
             onClick = {
                 if (controller?.currentDestination?.id != com.galvedex.feature_lessons.R.id.lessonsFragment) {
                     controller?.navigate(com.galvedex.feature_lessons.R.id.lessons_navigation)
                 }
             },
-            icon = {
+            content = {
                 Icon(
                     imageVector = Icons.Default.AccountBox,
                     contentDescription = "lessons",

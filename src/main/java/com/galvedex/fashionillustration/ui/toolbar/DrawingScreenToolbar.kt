@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import com.galvedex.fashionillustration.R
+import com.galvedex.common.R
 
 /**
  * Back sits at the top start and undo, redo and save at the top end of one Box. With the defaults

@@ -5,7 +5,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.sizeIn
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -13,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.galvedex.common.ToolbarMode
-import com.galvedex.fashionillustration.R
+import com.galvedex.common.R
 
 @Composable
 fun MainWithPremiumTopAppBar(
@@ -29,12 +28,7 @@ fun MainWithPremiumTopAppBar(
     ) {
         IconButton(
             onClick = mode.onSettings,
-            content = {
-                Icon(
-                    painter = painterResource(R.drawable.ic_settings),
-                    contentDescription = null
-                )
-            }
+            content = ComposableSingletonsMainWithPremiumTopAppBarKt.lambda_1
         )
 
         // The banner is shown only while isPurchased is false; when that flips, it animates out
@@ -45,7 +39,7 @@ fun MainWithPremiumTopAppBar(
         ) {
             // sizeIn only caps the image at 110x46 dp; a smaller drawable keeps its own size.
             Image(
-                painter = painterResource(R.drawable.premium_banner),
+                painter = painterResource(R.drawable.premium),
                 contentDescription = "premium",
                 modifier = Modifier
                     .sizeIn(maxWidth = 110.dp, maxHeight = 46.dp)

@@ -47,3 +47,7 @@ fun TemplateToolbar(
         }
     }
 }
+
+/** The back arrow of the template toolbar. */
+@Composable
+fun Back() = ComposableSingletonsTemplateToolbarKt.lambda_1()

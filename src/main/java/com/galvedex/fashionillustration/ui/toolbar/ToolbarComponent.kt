@@ -20,7 +20,7 @@ import com.galvedex.common.ToolbarMode
 @Composable
 fun ToolbarComponent(
     modifier: Modifier = Modifier,
-    isPurchased: State<Boolean> = remember { mutableStateOf(false) },
+    isPurchased: State<Boolean?> = remember { mutableStateOf(false) },
     mode: State<ToolbarMode> = remember { mutableStateOf(ToolbarMode.DrawingScreenToolbar()) }
 ) {
     // The caller's modifier goes to each inner bar, while AnimatedContent only gets the white
@@ -38,7 +38,7 @@ fun ToolbarComponent(
                 MainWithPremiumTopAppBar(
                     modifier = modifier,
                     mode = mode,
-                    isPurchased = isPurchased.value
+                    isPurchased = isPurchased.value == true
                 )
             }
 
@@ -76,7 +76,7 @@ fun ToolbarComponent(
             is ToolbarMode.TemplateTool -> {
                 TemplateToolbar(
                     modifier = modifier,
-                    isPurchased = isPurchased.value,
+                    isPurchased = isPurchased.value == true,
                     mode = mode
                 )
             }

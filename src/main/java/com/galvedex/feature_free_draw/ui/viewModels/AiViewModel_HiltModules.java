@@ -3,10 +3,10 @@ package com.galvedex.feature_free_draw.ui.viewModels;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 @SuppressWarnings({
     "unchecked",
@@ -19,8 +19,8 @@ public final class AiViewModel_HiltModules {
   private AiViewModel_HiltModules() {
   }
 
-  // Binds AiViewModel into the ViewModel map under its fully qualified class name. The key must
-  // equal the KeyModule string exactly.
+  // Binds AiViewModel into the ViewModel map under its class. The key must equal
+  // the KeyModule key exactly.
   @dagger.Module
   @SuppressWarnings({
       "unchecked",
@@ -35,11 +35,12 @@ public final class AiViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("com.galvedex.feature_free_draw.ui.viewModels.AiViewModel")
+    @ClassKey(AiViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AiViewModel vm);
   }
 
-  // Adds the same class name to the set of keys for injected view models.
+  // Adds the same class to the set of keys for injected view models.
   @dagger.Module
   @SuppressWarnings({
       "unchecked",
@@ -53,9 +54,11 @@ public final class AiViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.galvedex.feature_free_draw.ui.viewModels.AiViewModel";
+    @IntoMap
+    @ClassKey(AiViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }
