@@ -52,6 +52,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -80,6 +86,7 @@ public final class App_HiltComponents {
      * packages, so the second of each is written fully qualified.
      */
     @Subcomponent(modules = {AiScreenViewModel_HiltModules.KeyModule.class, AiViewModel_HiltModules.KeyModule.class, ActivityCBuilderModule.class, ViewModelCBuilderModule.class, DrawingViewModel_HiltModules.KeyModule.class, HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, LessonsViewModel_HiltModules.KeyModule.class, com.galvedex.feature_lessons.ui.LessonsViewModel_HiltModules.KeyModule.class, ProjectsViewModel_HiltModules.KeyModule.class, com.galvedex.feature_projects.ProjectsViewModel_HiltModules.KeyModule.class, TemplatesViewModel_HiltModules.KeyModule.class})
+    @ActivityRetainedScoped
     public static abstract class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -92,6 +99,7 @@ public final class App_HiltComponents {
      * is what lets MainActivity receive its fields. It creates FragmentC and ViewC.
      */
     @Subcomponent(modules = {FragmentCBuilderModule.class, ViewCBuilderModule.class, HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
+    @ActivityScoped
     public static abstract class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -104,6 +112,7 @@ public final class App_HiltComponents {
      * interface is listed here, so a new injected fragment needs its interface added.
      */
     @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
+    @FragmentScoped
     public static abstract class FragmentC implements OfferFragment_GeneratedInjector, StartFragment_GeneratedInjector, AiFragment_GeneratedInjector, DrawingFragment_GeneratedInjector, LessonsFragment_GeneratedInjector, ProjectsFragment_GeneratedInjector, TemplateSelectionFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -115,6 +124,7 @@ public final class App_HiltComponents {
      * Has no modules, so it offers only what ActivityC and the components above it provide.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewC implements ViewComponent, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -126,6 +136,7 @@ public final class App_HiltComponents {
      * Child of FragmentC for views hosted in fragments, as opposed to ViewC under the activity.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -139,6 +150,7 @@ public final class App_HiltComponents {
      * together.
      */
     @Subcomponent(modules = {AiScreenViewModel_HiltModules.BindsModule.class, AiViewModel_HiltModules.BindsModule.class, DrawingViewModel_HiltModules.BindsModule.class, HiltWrapper_HiltViewModelFactory_ViewModelModule.class, LessonsViewModel_HiltModules.BindsModule.class, com.galvedex.feature_lessons.ui.LessonsViewModel_HiltModules.BindsModule.class, ProjectsViewModel_HiltModules.BindsModule.class, com.galvedex.feature_projects.ProjectsViewModel_HiltModules.BindsModule.class, TemplatesViewModel_HiltModules.BindsModule.class})
+    @ViewModelScoped
     public static abstract class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -151,6 +163,7 @@ public final class App_HiltComponents {
      * modules of its own.
      */
     @Subcomponent
+    @ServiceScoped
     public static abstract class ServiceC implements ServiceComponent, GeneratedComponent {
 
         @Subcomponent.Builder
