@@ -112,15 +112,15 @@ fun DrawCanvas(
         Canvas(
             modifier.pointerInput(true) {
                 handleDrawing(
-                    handleDown = { pos ->
+                    onStart = { pos ->
                         currentPosition = pos
                         drawState = DrawState.Started
                     },
-                    handleDrag = { _, pos ->
+                    onDrag = { _, pos ->
                         currentPosition = pos
                         drawState = DrawState.Drag
                     },
-                    handleUp = {
+                    onEnd = {
                         drawState = DrawState.End
                     },
                 )
@@ -171,8 +171,7 @@ fun DrawCanvas(
                     } else {
                         // Stamp spacing is width / brushDensity. With the defaults, 125 / 4.5
                         // gives about 27.8 px between stamps.
-                        getDensityOffsetBetweenPoints(
-                            currentPosition,
+                        currentPosition.getDensityOffsetBetweenPoints(
                             prevPosition,
                             width.value / brushDensity
                         ).forEach {
@@ -219,6 +218,7 @@ fun DrawCanvas(
                             // so it can be restored later.
                             if (it.layerState != null)
                                 it.prevLayerStates.add(it.layerState!!)
+                            it.redoLayerStates.clear()
                             val state = LayerState(
                                 paint = paint,
                             )
@@ -226,10 +226,11 @@ fun DrawCanvas(
                             // saved bitmap includes it. It is saved under the new state's cached
                             // file name.
                             coroutineScope.launch {
-                                it.layerBitmap?.saveToStorage(
+                                saveToStorage(
+                                    bitmapImage = it.layerBitmap ?: return@launch,
                                     context = context,
-                                    baseDir = "layers_temp",
-                                    layerId = it.layerId,
+                                    tempFolder = "layers_temp",
+                                    key = it.layerId,
                                     fileName = state.cachedBitmapFileName
                                 )
                             }
@@ -293,14 +294,15 @@ private fun DrawScope.initLayers(
             layerBitmap = bitmap,
             layerState = state,
             layerCanvas = ComposeCanvas(bitmap),
-            layerName = context.resources.getString(com.galvedex.common.R.string.layer)
+            name = context.resources.getString(com.galvedex.common.R.string.layer)
                     + " " + (list.size + 1)
         )
         coroutineScope.launch {
-            bitmap.saveToStorage(
+            saveToStorage(
+                bitmapImage = bitmap,
                 context = context,
-                baseDir = "layers_temp",
-                layerId = layer.layerId,
+                tempFolder = "layers_temp",
+                key = layer.layerId,
                 fileName = state.cachedBitmapFileName
             )
         }

@@ -1,6 +1,7 @@
 package com.galvedex.feature_draw_screen.ui
 
 import android.app.Activity
+import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandHorizontally
 import androidx.compose.animation.fadeIn
@@ -42,6 +43,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
@@ -66,10 +69,11 @@ import com.galvedex.feature_draw_screen.ai.AiScreenViewModel
 import com.galvedex.feature_draw_screen.draw_module.domain.Command
 import com.galvedex.feature_draw_screen.draw_module.domain.Layer
 import com.galvedex.feature_draw_screen.draw_module.domain.LayerManager
-import com.galvedex.feature_draw_screen.draw_module.util.addLayer
+import com.galvedex.feature_draw_screen.draw_module.util.changeLayerName
+import com.galvedex.feature_draw_screen.draw_module.util.copyLayer
 import com.galvedex.feature_draw_screen.draw_module.util.deleteLayer
-import com.galvedex.feature_draw_screen.draw_module.util.duplicateLayer
-import com.galvedex.feature_draw_screen.draw_module.util.mergeDown
+import com.galvedex.feature_draw_screen.draw_module.util.mergeAll
+import com.galvedex.feature_draw_screen.draw_module.util.mergeWith
 import com.galvedex.feature_draw_screen.draw_module.util.setAlpha
 import com.galvedex.feature_draw_screen.draw_module.util.setLocked
 import com.galvedex.feature_draw_screen.draw_module.util.setVisibility
@@ -101,7 +105,7 @@ fun DrawingScreen(
     layersCount: MutableState<Int> = remember { mutableIntStateOf(1) },
     toolbarAction: State<String> = remember { mutableStateOf("") },
     onToolbarActionHandled: (String) -> Unit = {},
-    onToolSelected: (DrawTool) -> Boolean = {false},
+    onToolSelected: (DrawTool) -> Boolean = { true },
     onPremium: () -> Unit = {},
     activity: Activity,
     viewModel: AiScreenViewModel,
@@ -203,7 +207,7 @@ fun DrawingScreen(
             // Only the entries equal to the clicked tool are marked selected; all others are
             // cleared.
             drawTools.value = drawTools.value.map {
-                it.copy(isSelected = it == newTool)
+                it.copy(isActive = it == newTool)
             }
         }
     }
@@ -213,7 +217,7 @@ fun DrawingScreen(
 
         DrawingComponent(
             modifier = Modifier.fillMaxSize(),
-            isGridShowing = gridShowing,
+            showCenterGrid = gridShowing,
             layers = layers,
             activeLayerIndex = activeLayerIndex,
             onLayersChanged = onLayersChanged,
@@ -232,7 +236,7 @@ fun DrawingScreen(
             width = width,
             alpha = alpha,
             color = color,
-            onToolClick = onToolClick
+            onToolSelected = onToolClick
         )
 
         //// top
@@ -280,13 +284,13 @@ fun DrawingScreen(
                 modifier = Modifier.padding(top = 64.dp),
                 icon = R.drawable.ic_center_grid,
                 checked = gridShowing.value,
-                onCheckedChange = { gridShowing.value = it }
+                onToggle = { gridShowing.value = it }
             )
             /////// layers
             OnScreenToggleButton(
                 icon = R.drawable.ic_layers,
                 checked = layersOptionIsVisible.value,
-                onCheckedChange = { shown ->
+                onToggle = { shown ->
                     if (aiVisible.value) aiVisible.value = false
                     layersOptionIsVisible.value = shown
                 }
@@ -345,15 +349,18 @@ fun DrawingScreen(
                 enter = fadeIn() + expandHorizontally(expandFrom = Alignment.End),
                 exit = fadeOut() + shrinkHorizontally(shrinkTowards = Alignment.End)
             ) {
-                // After any change from the menu, the count is synced and the last layer becomes
-                // active.
+                // "+" raises the count above the list size, so DrawCanvas adds a blank layer at
+                // index 0, which becomes active; the options popup closes.
                 LayersMenu(
-                    showLayerOptionsPopup = showLayerOptionsPopup,
+                    showLayerOptions = showLayerOptionsPopup,
                     layers = layers,
                     activeLayerIndex = activeLayerIndex,
-                    onLayersChanged = {
-                        layersCount.value = layers.value.size
-                        activeLayerIndex.value = layers.value.lastIndex
+                    onNewLayer = {
+                        if (layers.value.size < 10) {
+                            layersCount.value = layers.value.size + 1
+                            activeLayerIndex.value = 0
+                            showLayerOptionsPopup.value = false
+                        }
                     }
                 )
             }
@@ -362,42 +369,36 @@ fun DrawingScreen(
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .fillMaxHeight(0.65f),
-                isBackground = layers.value.getOrNull(activeLayerIndex.value)?.isBackground ?: false,
-                canDelete = layers.value.filter { !it.isBackground }.size > 1,
-                canAdd = layers.value.size < 10,
-                isVisible = showLayerOptionsPopup,
+                isBackgroundLayer = layers.value.getOrNull(activeLayerIndex.value)?.isBackground ?: false,
+                isDeletable = layers.value.filter { !it.isBackground }.size > 1,
+                isCanCopy = layers.value.size < 10,
+                showLayerOptions = showLayerOptionsPopup,
                 layerName = layers.value.getOrNull(activeLayerIndex.value)?.name ?: "",
-                onNameClick = { layerNameDialogIsVisible = true },
-                layerAlpha = layers.value.getOrNull(activeLayerIndex.value)?.alpha ?: 1f,
-                onAlphaChange = { layers.value = layers.value.setAlpha(activeLayerIndex.value, it) },
-                isLayerVisible = layers.value.getOrNull(activeLayerIndex.value)?.isVisible ?: true,
-                onVisibilityChange = { layers.value = layers.value.setVisibility(activeLayerIndex.value, it) },
+                onChangeNameClicked = { layerNameDialogIsVisible = true },
+                alpha = layers.value.getOrNull(activeLayerIndex.value)?.alpha ?: 1f,
+                onAlphaChanged = { layers.value = layers.value.setAlpha(activeLayerIndex.value, it) },
+                // The switch is checked for a hidden layer.
+                isHidden = !(layers.value.getOrNull(activeLayerIndex.value)?.isVisible ?: true),
+                onVisibilityChanged = { layers.value = layers.value.setVisibility(activeLayerIndex.value, !it) },
                 isLocked = layers.value.getOrNull(activeLayerIndex.value)?.isLocked ?: false,
-                onLockChange = { layers.value = layers.value.setLocked(activeLayerIndex.value, it) },
-                onAddLayer = {
-                    if (layers.value.size < 10) {
-                        // The 10-layer cap is checked again inside the click handler. The new
-                        // layer becomes active, and the options popup closes once it is added.
-                        scope.launch {
-                            layers.value = layers.value.addLayer(context)
-                            activeLayerIndex.value = layers.value.lastIndex
-                            showLayerOptionsPopup.value = false
-                        }
-                    }
-                },
-                onDuplicateLayer = {
+                onLockChanged = { layers.value = layers.value.setLocked(activeLayerIndex.value, it) },
+                onCopyClicked = {
                     scope.launch {
-                        layers.value = layers.value.duplicateLayer(context, activeLayerIndex.value)
+                        copyActiveLayer(layers, context, activeLayerIndex, showLayerOptionsPopup)
                         layersCount.value = layers.value.size
                     }
                 },
-                onMergeDown = {
+                onMergeClicked = {
                     scope.launch {
-                        layers.value = layers.value.mergeDown(context, activeLayerIndex.value)
-                        layersCount.value = layers.value.size
+                        mergeActiveLayerWithNext(layers, context, activeLayerIndex, layersCount)
                     }
                 },
-                onDeleteLayer = {
+                onMergeAllClicked = {
+                    scope.launch {
+                        mergeAllLayers(layers, context, activeLayerIndex, layersCount)
+                    }
+                },
+                onDeleteClicked = {
                     layers.value = layers.value.deleteLayer(activeLayerIndex.value)
                     if (layersCount.value > 1) {
                         layersCount.value = layers.value.size
@@ -411,19 +412,16 @@ fun DrawingScreen(
                 var layerName by remember(layers.value) {
                     mutableStateOf(layers.value.getOrNull(activeLayerIndex.value)?.name ?: "")
                 }
+                val focusRequester = remember { FocusRequester() }
                 // Dismissal commits the draft name to the active layer only, then hides the
                 // dialog.
                 Dialog(
                     onDismissRequest = {
-                        layers.value = layers.value.mapIndexed { index, layer ->
-                            if (index == activeLayerIndex.value) {
-                                layer.copy(name = layerName)
-                            } else {
-                                layer
-                            }
-                        }
+                        layers.value = layers.value.changeLayerName(activeLayerIndex.value, layerName)
                         layerNameDialogIsVisible = false
                     }, content = {
+                        // The name field takes the focus as the dialog opens.
+                        LaunchedEffect(Unit) { focusRequester.requestFocus() }
                         Box(
                             contentAlignment = Alignment.Center,
                             modifier = Modifier.fillMaxSize()
@@ -432,6 +430,7 @@ fun DrawingScreen(
                             OutlinedTextField(value = layerName,
                                 onValueChange = { layerName = it },
                                 modifier = Modifier.fillMaxWidth(0.6f)
+                                    .focusRequester(focusRequester)
                                     .clip(RoundedCornerShape(16.dp))
                                     .background(Color.Transparent),
                                 label = { Text("Layer Name") },
@@ -557,7 +556,10 @@ fun DrawingScreen(
                 // The user cannot dismiss the spinner. It goes away when the result dialog clears
                 // waitingScreen.
                 Dialog(onDismissRequest = {}) {
-                    CircularProgressIndicator()
+                    CircularProgressIndicator(
+                        color = Color.Black,
+                        strokeWidth = 5.dp
+                    )
                 }
             }
         }
@@ -575,4 +577,45 @@ fun DrawingScreen(
             AiTutorialScreen(onClose = { tutorialDialog.value = false })
         }
     }
+}
+
+internal suspend fun copyActiveLayer(
+    layers: MutableState<List<Layer>>,
+    context: Context,
+    activeLayerIndex: MutableState<Int>,
+    showLayerOptionsPopup: MutableState<Boolean>
+) {
+    // The active index is read here, before it is reset below.
+    layers.value = layers.value.copyLayer(context, activeLayerIndex.value)
+    // The selection always returns to index 0 after copying, then the popup closes.
+    activeLayerIndex.value = 0
+    showLayerOptionsPopup.value = false
+}
+
+internal suspend fun mergeActiveLayerWithNext(
+    layers: MutableState<List<Layer>>,
+    context: Context,
+    activeLayerIndex: MutableState<Int>,
+    layersCount: MutableState<Int>
+) {
+    // Merges the active layer with the next index; the active index is left unchanged.
+    layers.value = layers.value.mergeWith(
+        context,
+        activeLayerIndex.value,
+        activeLayerIndex.value + 1
+    )
+    // The count is re-read from the merged list, so it matches the result.
+    layersCount.value = layers.value.size
+}
+
+internal suspend fun mergeAllLayers(
+    layers: MutableState<List<Layer>>,
+    context: Context,
+    activeLayerIndex: MutableState<Int>,
+    layersCount: MutableState<Int>
+) {
+    // The active index is passed in but not updated by this function.
+    layers.value = layers.value.mergeAll(context, activeLayerIndex.value)
+    // The count is refreshed from the resulting list.
+    layersCount.value = layers.value.size
 }

@@ -20,15 +20,17 @@ class LayerManager {
             // add and remove below change the original's lists too.
             val updatedLayer = activeLayer.copy()
             // A null current state returns before anything is pushed.
-            updatedLayer.redoLayerStates.add(activeLayer.layerState ?: return)
+            val currentState = activeLayer.layerState ?: return
 
-            val lastState = updatedLayer.prevLayerStates.removeLastOrNull() ?: return
+            val lastState = updatedLayer.prevLayerStates.last()
 
             // Bitmaps are reloaded from "layers_temp", keyed by layer id and the state's file
-            // name.
+            // name. The stacks change only once the bitmap has loaded.
             val bitmap = getBitmapFromStorage(context, "layers_temp",
                 updatedLayer.layerId, lastState.cachedBitmapFileName)
             if(bitmap == null) return
+            updatedLayer.redoLayerStates.add(currentState)
+            updatedLayer.prevLayerStates.removeLastOrNull()
 
             val newLayerState = updatedLayer.copy(
                 layerState = lastState,
@@ -54,12 +56,14 @@ class LayerManager {
             if(activeLayer.redoLayerStates.isEmpty()) return
 
             val updatedLayer = activeLayer.copy()
-            updatedLayer.prevLayerStates.add(activeLayer.layerState ?: return)
-            val lastRedoState = updatedLayer.redoLayerStates.removeLastOrNull() ?: return
+            val currentState = activeLayer.layerState ?: return
+            val lastRedoState = updatedLayer.redoLayerStates.last()
 
             val bitmap = getBitmapFromStorage(context, "layers_temp",
                 updatedLayer.layerId, lastRedoState.cachedBitmapFileName)
             if(bitmap == null) return
+            updatedLayer.prevLayerStates.add(currentState)
+            updatedLayer.redoLayerStates.removeLastOrNull()
 
             val newLayerState = updatedLayer.copy(
                 layerState = lastRedoState,
@@ -84,13 +88,15 @@ class LayerManager {
             if(activeLayer.value.prevLayerStates.size <= 1) return
 
             val updatedLayer = activeLayer.value.copy()
-            updatedLayer.redoLayerStates.add(activeLayer.value.layerState ?: return)
+            val currentState = activeLayer.value.layerState ?: return
 
-            val lastState = updatedLayer.prevLayerStates.removeLastOrNull() ?: return
+            val lastState = updatedLayer.prevLayerStates.last()
 
             val bitmap = getBitmapFromStorage(context, "layers_temp",
                 updatedLayer.layerId, lastState.cachedBitmapFileName)
             if(bitmap == null) return
+            updatedLayer.redoLayerStates.add(currentState)
+            updatedLayer.prevLayerStates.removeLastOrNull()
 
             activeLayer.value = updatedLayer.copy(
                 layerBitmap = bitmap,
@@ -107,12 +113,14 @@ class LayerManager {
             if(activeLayer.value.redoLayerStates.isEmpty()) return
 
             val updatedLayer = activeLayer.value.copy()
-            updatedLayer.prevLayerStates.add(activeLayer.value.layerState ?: return)
-            val lastRedoState = updatedLayer.redoLayerStates.removeLastOrNull() ?: return
+            val currentState = activeLayer.value.layerState ?: return
+            val lastRedoState = updatedLayer.redoLayerStates.last()
 
             val bitmap = getBitmapFromStorage(context, "layers_temp",
                 updatedLayer.layerId, lastRedoState.cachedBitmapFileName)
             if(bitmap == null) return
+            updatedLayer.prevLayerStates.add(currentState)
+            updatedLayer.redoLayerStates.removeLastOrNull()
 
             activeLayer.value = updatedLayer.copy(
                 layerBitmap = bitmap,
@@ -132,15 +140,17 @@ class LayerManager {
         try {
             if(activeLayer.value.prevLayerStates.size <= 1) return
 
-            // Read before clear(), which empties the list on the next line.
+            // Read before clear(). The first state stays as the base that undoAi and resetAi
+            // keep.
             val firstLayerState = activeLayer.value.prevLayerStates.first()
-            activeLayer.value.prevLayerStates.clear()
-            activeLayer.value.redoLayerStates.clear()
 
             val updatedLayer = activeLayer.value.copy()
             val bitmap = getBitmapFromStorage(context, "layers_temp",
                 updatedLayer.layerId, firstLayerState.cachedBitmapFileName)
             if(bitmap == null) return
+            activeLayer.value.prevLayerStates.clear()
+            activeLayer.value.prevLayerStates.add(firstLayerState)
+            activeLayer.value.redoLayerStates.clear()
 
             activeLayer.value = updatedLayer.copy(
                 layerBitmap = bitmap,

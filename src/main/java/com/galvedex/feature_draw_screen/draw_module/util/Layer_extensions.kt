@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.asImageBitmap
@@ -18,11 +19,12 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-fun Canvas.drawLayer(layer: android.graphics.Bitmap, alpha: Float) {
+fun Canvas.drawLayer(layer: android.graphics.Bitmap, alpha: Float, blendMode: BlendMode = BlendMode.SrcOver) {
     val layerWidth = layer.width.toFloat()
     val layerHeight = layer.height.toFloat()
     val drawingAreaPaint = Paint().apply {
         this.alpha = alpha
+        this.blendMode = blendMode
     }
     // Layers are only scaled down, never up. With a 2000x1000 layer on a 1000x1000 canvas, the
     // factor is min(0.5, 1.0) = 0.5, giving 1000x500 drawn at top 250.
@@ -73,19 +75,19 @@ suspend fun PointerInputScope.handleLayerDragging(
                 // padding 16, a slot is 68, so a drag of 150 passes 68 and 136 and moves the layer
                 // two places down.
                 var cumulativeSize = 0
-                for (i in currentIndex..layers.value.lastIndex) {
+                for (i in currentIndex - 1 downTo 0) {
                     // Indices missing from layerSizes add no distance and cannot move the target.
                     layerSizes[i]?.let { size ->
                         cumulativeSize += size + paddingValue / 2
-                        if (layerDragAmount.value > cumulativeSize) targetIndex++
+                        if (layerDragAmount.value > cumulativeSize) targetIndex--
                     }
                 }
             } else {
                 var cumulativeSize = 0
-                for (i in layers.value.lastIndex downTo 0) {
+                for (i in currentIndex + 1..layers.value.lastIndex) {
                     layerSizes[i]?.let { size ->
                         cumulativeSize += size + paddingValue / 2
-                        if (abs(layerDragAmount.value) > cumulativeSize) targetIndex--
+                        if (abs(layerDragAmount.value) > cumulativeSize) targetIndex++
                     }
                 }
             }
@@ -177,8 +179,8 @@ suspend fun List<Layer>.copyLayer(
         layerBitmap = copiedLayerBitmap,
         layerCanvas = layerCanvas,
         prevLayerStates = mutableListOf<LayerState>(),
-        nextLayerStates = mutableListOf<LayerState>(),
-        layerName = context.resources.getString(R.string.layer) + " ${layers.size + 1}"
+        redoLayerStates = mutableListOf<LayerState>(),
+        name = context.resources.getString(R.string.layer) + " ${layers.size + 1}"
     )
     withContext(Dispatchers.IO){
         saveToStorage(
@@ -209,17 +211,18 @@ suspend fun List<Layer>.mergeWith(
     val mergeLayer = layers.getOrNull(mergeLayerIndex) ?: return this
 
     if (mergeLayer.layerBitmap == null) return this
-    if (mergeLayer.layerState?.paint == null) return this
 
     // The current state is pushed onto prevLayerStates before the canvas is changed.
     activeLayer.layerState?.let { layerState ->
         activeLayer.prevLayerStates.add(layerState)
     }
 
+    // The merged layer lies below the active one, so it is drawn under the active pixels.
     activeLayer.layerCanvas?.nativeCanvas?.drawLayer(
         layer = mergeLayer.layerBitmap!!
             .asAndroidBitmap(),
-        alpha = mergeLayer.alpha
+        alpha = mergeLayer.alpha,
+        blendMode = if (mergeLayerIndex > activeLayerIndex) BlendMode.DstOver else BlendMode.SrcOver
     )
 
     // The save below takes its file name from this new state.
@@ -251,11 +254,9 @@ suspend fun List<Layer>.mergeAll(
 ): List<Layer> {
     var layers = this.toMutableList()
     val activeLayer = layers.getOrNull(activeLayerIndex) ?: return this
-    // Throws NoSuchElementException when no layer is marked as background.
-    val backgroundLayer = layers.first { it.isBackground }
-    // Minus drops only the first equal element of each, so the active and background layers are
-    // excluded from drawing.
-    val mergeLayers = (layers - activeLayer) - backgroundLayer
+    // Minus drops only the first equal element, so the active and background layers are excluded
+    // from drawing.
+    val mergeLayers = (layers - activeLayer).filterNot { it.isBackground }
 
     if (activeLayer.layerCanvas == null || mergeLayers.isEmpty()) {
         return this
@@ -264,15 +265,17 @@ suspend fun List<Layer>.mergeAll(
         it.isVisible && it.layerBitmap != null
     }
 
-    // Invisible or bitmap-less layers are not drawn, but removeAll below still drops them.
-    validMergeLayers.forEach { mergeLayer ->
+    // Invisible or bitmap-less layers are not drawn, but removeAll below still drops them. Nearest
+    // layers go first: those above over the active pixels, those below under them.
+    validMergeLayers.sortedBy { abs(layers.indexOf(it) - activeLayerIndex) }.forEach { mergeLayer ->
         activeLayer.layerState?.let { layerState ->
             activeLayer.prevLayerStates.add(layerState)
         }
         activeLayer.layerCanvas?.nativeCanvas?.drawLayer(
             layer = mergeLayer.layerBitmap!!
                 .asAndroidBitmap(),
-            alpha = mergeLayer.alpha
+            alpha = mergeLayer.alpha,
+            blendMode = if (layers.indexOf(mergeLayer) > activeLayerIndex) BlendMode.DstOver else BlendMode.SrcOver
         )
 
         val newLayerState = LayerState(
@@ -302,7 +305,7 @@ suspend fun List<Layer>.mergeAll(
     layers.add(
         0,
         activeLayer.copy(
-            layerName = context.resources.getString(R.string.layer) + " ${layers.size + 1}"
+            name = context.resources.getString(R.string.layer) + " ${layers.size + 1}"
         )
     )
     return layers
@@ -324,7 +327,7 @@ fun List<Layer>.changeLayerName(
     val layers = this.toMutableList()
     val activeLayer = layers.getOrNull(activeLayerIndex) ?: return this
     layers[activeLayerIndex] = activeLayer.copy(
-        layerName = newName
+        name = newName
     )
     return layers
 }

@@ -7,6 +7,7 @@ import androidx.compose.animation.expandHorizontally
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkHorizontally
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -30,7 +32,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
@@ -227,8 +233,26 @@ fun DrawParamsDialog(
                 onValueChange = { width.value = it },
                 valueRange = 5f..125f,
                 colors = SliderDefaults.colors(thumbColor = Color.White),
-                track = { sliderPositions ->
-                    SliderDefaults.Track(sliderPositions = sliderPositions)
+                track = {
+                    Canvas(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(20.dp)
+                    ) {
+                        // Wedge with its tip at the left edge's midpoint, widening to the full canvas height at
+                        // the right, e.g. 300x60 px gives (0,30), (300,0), (300,60).
+                        val trianglePath = Path().apply {
+                            moveTo(0f, size.height / 2)
+                            lineTo(size.width, 0f)
+                            lineTo(size.width, size.height)
+                            close()
+                        }
+
+                        drawPath(
+                            path = trianglePath,
+                            color = Color.Black
+                        )
+                    }
                 }
             )
             // The lower bound of 0.15 keeps the slider from making strokes fully transparent.
@@ -237,8 +261,24 @@ fun DrawParamsDialog(
                 onValueChange = { alpha.value = it },
                 valueRange = 0.15f..1f,
                 colors = SliderDefaults.colors(thumbColor = Color.White),
-                track = { sliderPositions ->
-                    SliderDefaults.Track(sliderPositions = sliderPositions)
+                track = {
+                    Canvas(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(20.dp)
+                    ) {
+                        // Runs from white at the left edge to black at the right, across the whole width.
+                        val gradientBrush = Brush.horizontalGradient(
+                            colors = listOf(Color.White, Color.Black)
+                        )
+                        // The top 3 px stay unpainted, and the height is reduced by 3 so the bottom stays at
+                        // size.height, e.g. y 3 to 60 on 60 px.
+                        this.drawRect(
+                            brush = gradientBrush,
+                            topLeft = Offset(0f, 3f),
+                            size = Size(size.width, size.height - 3)
+                        )
+                    }
                 }
             )
         }

@@ -53,10 +53,10 @@ fun DrawingComponent(
         true,
         onLayersChanged = onLayersChanged,
         showCenterGrid = showCenterGrid,
-        setBrushWidth = width,
-        setBrushAlpha = alpha,
-        setBrushColor = color,
-        setBrushBlendMode = blendMode,
-        setBrushBitmap = brushBitmap
+        width = width,
+        alpha = alpha,
+        color = color,
+        blendMode = blendMode,
+        brushBitmap = brushBitmap
     )
 }

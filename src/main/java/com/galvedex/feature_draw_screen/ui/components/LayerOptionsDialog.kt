@@ -1,6 +1,8 @@
 package com.galvedex.feature_draw_screen.ui.components
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.clickable
@@ -8,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -18,12 +21,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
+import com.galvedex.common.R
 
 @Composable
 fun LayerOptionsDialog(
@@ -86,8 +92,9 @@ private fun DialogOption(
     modifier: Modifier = Modifier,
     titlePadding: Dp = 16.dp,
     icon: Painter,
-    title: String,
+    label: String,
     onClick: () -> Unit = {},
+    iconSize: Dp = 24.dp,
 ) {
     // The whole row is the tap target, including the space around the text, so one click handler
     // covers the icon and the title.
@@ -100,9 +107,10 @@ private fun DialogOption(
         Icon(
             painter = icon,
             contentDescription = "dialog option",
+            modifier = Modifier.size(iconSize),
         )
         Text(
-            text = title,
+            text = label,
             modifier = Modifier.padding(start = titlePadding),
             fontWeight = FontWeight.Normal
         )
@@ -113,5 +121,69 @@ private fun DialogOption(
 @Composable
 private fun Preview() {
     Surface(modifier = Modifier.fillMaxSize()) {
+        // Dialog takes 65% of the available width, e.g. 260 of 400 dp.
+        LayerOptionsDialog(
+            modifier = Modifier.fillMaxWidth(0.65f)
+        )
+    }
+}
+
+/**
+ * Declared on AnimatedVisibilityScope, so it can only be called from inside AnimatedVisibility
+ * content. The delete icon is drawn at 16.dp.
+ */
+@Composable
+private fun AnimatedVisibilityScope.DeleteOption(onDeleteClicked: () -> Unit) {
+    DialogOption(
+        icon = painterResource(R.drawable.ic_delete),
+        label = stringResource(R.string.delete),
+        onClick = onDeleteClicked,
+        iconSize = 16.dp
+    )
+}
+
+@Composable
+private fun AnimatedContentScope.LockOption(
+    locked: Boolean,
+    onLockChanged: (Boolean) -> Unit
+) {
+    // Offers the inverse of the current state: locked shows unlock and passes false, unlocked
+    // shows lock and passes true. Both icons use 11.dp.
+    if (locked) {
+        DialogOption(
+            icon = painterResource(R.drawable.ic_unlock),
+            label = stringResource(R.string.unlock),
+            onClick = { onLockChanged(false) },
+            iconSize = 11.dp
+        )
+    } else {
+        DialogOption(
+            icon = painterResource(R.drawable.ic_lock),
+            label = stringResource(R.string.lock),
+            onClick = { onLockChanged(true) },
+            iconSize = 11.dp
+        )
+    }
+}
+
+@Composable
+private fun AnimatedContentScope.VisibilityOption(
+    visible: Boolean,
+    onVisibilityChanged: (Boolean) -> Unit
+) {
+    // The option offers the opposite of the current state: when visible it hides and passes false,
+    // otherwise it shows and passes true.
+    if (visible) {
+        DialogOption(
+            icon = painterResource(R.drawable.ic_eye),
+            label = stringResource(R.string.hide),
+            onClick = { onVisibilityChanged(false) }
+        )
+    } else {
+        DialogOption(
+            icon = painterResource(R.drawable.ic_crossed_eye),
+            label = stringResource(R.string.show),
+            onClick = { onVisibilityChanged(true) }
+        )
     }
 }

@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
@@ -86,7 +88,7 @@ fun LayersMenu(
 
             IconButton(onClick = onNewLayer) {
                 Icon(
-                    painter = painterResource(R.drawable.add),
+                    imageVector = Icons.Default.Add,
                     modifier = Modifier.size(24.dp),
                     contentDescription = "add",
                     tint = Color.Black
@@ -138,7 +140,6 @@ fun LayersMenu(
                         modifier = offsetModifier
                             .pointerInput(layers.value) {
                                 handleLayerDragging(
-                                    this,
                                     offset,
                                     layers,
                                     activeLayerIndex,
@@ -239,7 +240,7 @@ private fun Layer(
             )
         }
 
-        // This mark follows layer.isVisible.
+        // This mark follows layer.isVisible: an open eye when shown, a crossed eye when hidden.
         AnimatedContent(
             modifier = Modifier
                 .align(Alignment.TopEnd)
@@ -247,10 +248,17 @@ private fun Layer(
             targetState = layer.isVisible, label = "", content = {
                 if(it){
                     Icon(
-                        painter = painterResource(R.drawable.selected),
-                        contentDescription = "selected",
+                        painter = painterResource(R.drawable.ic_eye),
+                        contentDescription = "eye",
                         modifier = Modifier.size(8.dp),
-                        tint = Blue4
+                        tint = Color.Black
+                    )
+                } else {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_crossed_eye),
+                        contentDescription = "eye",
+                        modifier = Modifier.size(8.dp),
+                        tint = Color.Black
                     )
                 }
             }
@@ -265,7 +273,7 @@ private fun Layer(
                 .padding(top = 18.dp)
         ) {
             Icon(
-                painter = painterResource(R.drawable.lock),
+                painter = painterResource(R.drawable.ic_lock),
                 contentDescription = "locked",
                 modifier = Modifier.size(8.dp),
                 tint = Color.Black

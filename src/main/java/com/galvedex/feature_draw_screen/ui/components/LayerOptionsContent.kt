@@ -2,7 +2,6 @@ package com.galvedex.feature_draw_screen.ui.components
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -42,35 +41,29 @@ import androidx.compose.ui.unit.sp
 import com.galvedex.common.R
 
 /**
- * Implements a composable function type with an AnimatedVisibilityScope receiver, so an instance
- * can be passed directly as the content of AnimatedVisibility. Every state value comes from the
- * caller. The panel only reports user actions through the callbacks and never changes the layer
- * itself.
+ * The content of LayerOptionsDialog; its enter and exit animation comes entirely from the
+ * AnimatedVisibility that hosts it. Every state value comes from the caller. The panel only
+ * reports user actions through the callbacks and never changes the layer itself.
  */
-class LayerOptionsAnimatedContent(
-    val modifier: Modifier,
-    val layerName: String,
-    val onChangeNameClicked: () -> Unit,
-    val alpha : Float,
-    val onAlphaChanged : (Float) -> Unit,
-    val isHidden : Boolean,
-    val onVisibilityChanged : (Boolean) -> Unit,
-    val isBackgroundLayer : Boolean,
-    val isLocked : Boolean,
-    val onLockChanged : (Boolean)->Unit,
-    val isCanCopy : Boolean,
-    val onCopyClicked : () -> Unit,
-    val onMergeClicked : () -> Unit,
-    val onMergeAllClicked : () -> Unit,
-    val isDeletable : Boolean,
-    val onDeleteClicked : () -> Unit,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
-    /**
-     * The scope receiver is not read. The enter and exit animation comes entirely from the
-     * AnimatedVisibility that hosts this content.
-     */
-    @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+@Composable
+fun LayerOptionsContent(
+    modifier: Modifier,
+    layerName: String,
+    onChangeNameClicked: () -> Unit,
+    alpha : Float,
+    onAlphaChanged : (Float) -> Unit,
+    isHidden : Boolean,
+    onVisibilityChanged : (Boolean) -> Unit,
+    isBackgroundLayer : Boolean,
+    isLocked : Boolean,
+    onLockChanged : (Boolean)->Unit,
+    isCanCopy : Boolean,
+    onCopyClicked : () -> Unit,
+    onMergeClicked : () -> Unit,
+    onMergeAllClicked : () -> Unit,
+    isDeletable : Boolean,
+    onDeleteClicked : () -> Unit,
+) {
                 // The caller's modifier comes first, so the 36.dp padding is added after it and
                 // shrinks the card inside whatever bounds the caller sets.
                 Surface(
@@ -151,7 +144,7 @@ class LayerOptionsAnimatedContent(
                                 verticalAlignment = Alignment.CenterVertically
                             ){
                                 Text(
-                                    text = stringResource(R.string.hide_layer),
+                                    text = stringResource(R.string.hide),
                                     fontWeight = FontWeight.Bold,
                                     fontSize = 11.sp,
                                 )
@@ -204,7 +197,7 @@ class LayerOptionsAnimatedContent(
                                         )
                                     }
                                     Text(
-                                        text = stringResource(R.string.lock_layer),
+                                        text = stringResource(R.string.lock),
                                         fontSize = 11.sp
                                     )
                                 }
@@ -242,7 +235,7 @@ class LayerOptionsAnimatedContent(
                                         tint = Color.Black
                                     )
                                     Text(
-                                        text = stringResource(R.string.copy),
+                                        text = stringResource(R.string.duplicate),
                                         fontSize = 11.sp,
                                         color = Color.Black
                                     )
@@ -267,13 +260,13 @@ class LayerOptionsAnimatedContent(
                                     verticalAlignment = Alignment.CenterVertically
                                 ){
                                     Icon(
-                                        imageVector = ImageVector.vectorResource(R.drawable.ic_merge),
+                                        imageVector = ImageVector.vectorResource(R.drawable.ic_merge_layers),
                                         contentDescription = null,
                                         modifier = Modifier.scale(0.6f),
                                         tint = Color.Black
                                     )
                                     Text(
-                                        text = stringResource(R.string.merge),
+                                        text = stringResource(R.string.merge_with_previous),
                                         fontSize = 11.sp,
                                         color = Color.Black
                                     )
@@ -298,13 +291,13 @@ class LayerOptionsAnimatedContent(
                                     verticalAlignment = Alignment.CenterVertically
                                 ){
                                     Icon(
-                                        imageVector = ImageVector.vectorResource(R.drawable.ic_merge_all),
+                                        imageVector = ImageVector.vectorResource(R.drawable.ic_merge_all_layers),
                                         contentDescription = null,
                                         modifier = Modifier.scale(0.6f),
                                         tint = Color.Black
                                     )
                                     Text(
-                                        text = stringResource(R.string.merge_all),
+                                        text = stringResource(R.string.merge_all_layers),
                                         fontSize = 11.sp,
                                         color = Color.Black
                                     )
@@ -346,5 +339,4 @@ class LayerOptionsAnimatedContent(
                         }
                     }
                 }
-            }
 }
