@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -42,10 +43,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -83,7 +86,7 @@ fun AiDeleteBackgroundScreen(
     val aiLayer = remember {
         // The copy is a mutable ARGB_8888 bitmap, so erasing never touches the caller's bitmap.
         // The remember has no key, so a new bitmap argument does not rebuild the layer.
-        mutableStateOf(AiLayer().getLayer(drawingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888,true).asImageBitmap())
+        mutableStateOf(AiLayer().getLayer(bitmap = bitmap.copy(Bitmap.Config.ARGB_8888,true).asImageBitmap())
         )
     }
 
@@ -109,7 +112,7 @@ fun AiDeleteBackgroundScreen(
                     modifier = modifier.size(24.dp)
                 ){
                     Icon(
-                        painter = painterResource(R.drawable.ic_help2),
+                        painter = painterResource(R.drawable.ic_ask),
                         contentDescription = null,
                         tint = Color.Black,
                         modifier = Modifier.size(24.dp).clip(RoundedCornerShape(12.dp))
@@ -196,8 +199,8 @@ fun AiDeleteBackgroundScreen(
                     AiDrawCanvas(
                         modifier = Modifier.align(Alignment.Center),
                         aiLayer = aiLayer,
-                        eraserSize = eraserSize,
-                        onBitmapUpdate = {
+                        eraseWidth = eraserSize,
+                        onLayerChange = {
                             undoEnable.value = aiLayer.value.prevLayerStates.size > 1
                             redoEnable.value = aiLayer.value.redoLayerStates.size > 0
                         }
@@ -266,7 +269,7 @@ fun AiDeleteBackgroundScreen(
                     ),
                     border = BorderStroke(1.dp, Color.Black)
                 ) {
-                    Text(text = "exit")
+                    Text(text = stringResource(id = R.string.back), fontSize = 14.sp)
                 }
                 Spacer(Modifier.width(16.dp))
                 Button(
@@ -279,7 +282,7 @@ fun AiDeleteBackgroundScreen(
                     ),
                     border = BorderStroke(1.dp, Color.Black)
                 ) {
-                    Text(text = "done")
+                    Text(text = stringResource(id = R.string.done), fontSize = 14.sp)
                 }
             }
         }
@@ -303,14 +306,14 @@ fun AiDeleteBackgroundScreen(
 private fun onUndo(invoker: Command.Invoker, context: Context, layer: MutableState<AiLayer>, LayerManager: LayerManager
 ) {
     invoker.execute(
-        Command.AiUndo( context = context, layerState = layer, layerManager = LayerManager)
+        Command.AiUndo( context = context, layers = layer, manager = LayerManager)
     )
 }
 
 private fun onRedo(invoker: Command.Invoker, context: Context, layer: MutableState<AiLayer>, LayerManager: LayerManager
 ) {
     invoker.execute(
-        Command.AiRedo(context = context, layerState = layer, layerManager = LayerManager)
+        Command.AiRedo(context = context, layers = layer, manager = LayerManager)
 
     )
 }
@@ -320,8 +323,8 @@ private fun onReset( invoker: Command.Invoker, context: Context, layer: MutableS
     invoker.execute(
         Command.AiReset(
             context = context,
-            layerState = layer,
-            layerManager = LayerManager
+            layers = layer,
+            manager = LayerManager
         )
     )
 }
@@ -371,6 +374,58 @@ fun EraserDialog(
                     )
                 }
 
+            },
+            track = {
+                Canvas(
+                    Modifier
+                        .fillMaxWidth()
+                        .height(10.dp),
+                ) {
+                    // The grey wedge fills the canvas, with its tip at the left middle and full
+                    // height at the right edge.
+                    val pathPaper =
+                        Path().apply {
+                            moveTo(
+                                0f,
+                                size.height / 2,
+                            )
+                            lineTo(
+                                size.width,
+                                0f,
+                            )
+                            lineTo(
+                                size.width,
+                                size.height,
+                            )
+                            close()
+                        }
+                    drawPath(
+                        pathPaper,
+                        color = AppColors.gray_0d7,
+                    )
+
+                    // Maps width 5 to x=0 and 125 to full width. For example, width 65 on a 240px
+                    // canvas gives pos 120.
+                    val pos = size.width * (width.value - 5) / 120
+                    // The blue wedge shares the tip, so it covers the grey one up to pos.
+                    val pathCover =
+                        Path().apply {
+                            moveTo(
+                                0f,
+                                size.height / 2,
+                            )
+                            lineTo(
+                                pos,
+                                0f,
+                            )
+                            lineTo(
+                                pos,
+                                size.height,
+                            )
+                            close()
+                        }
+                    drawPath(pathCover, color = AppColors.blue_0d7)
+                }
             },
             valueRange = 5f..125f,
             colors = SliderDefaults.colors(

@@ -156,7 +156,7 @@ fun AiDrawCanvas(
                         if (prevState != null) {
                             it.prevLayerStates.add(prevState)
                         }
-                        val canvasState = LayerState(null, eraser)
+                        val canvasState = LayerState(paint = eraser)
                         // The eraser has already drawn into the layer during Drag frames, so the
                         // saved file holds the bitmap with the stroke applied.
                         scope.launch {
@@ -205,7 +205,7 @@ fun addFirstState(
 ) {
     aiLayer.value.also {
         if (it.prevLayerStates.isEmpty()) {
-            var first = LayerState(null, Paint())
+            var first = LayerState(paint = Paint())
             scope.launch {
                 it.layerBitmap?.let { bitmap ->
                     saveToStorage(

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galvedex.common.ui.theme.AppColors
 import com.galvedex.core_domain.ai_domain.domain.models.AiBitmap
-import com.galvedex.feature_draw_screen.R
+import com.galvedex.common.R
 
 /**
  * Side menu with a card that starts a new AI generation, followed by the saved generations listed
@@ -82,7 +82,7 @@ fun AiMenu(
                 Icon(
                     modifier = Modifier
                         .size(75.dp),
-                    painter = painterResource(R.drawable.draw_ai_purple_icon),
+                    painter = painterResource(R.drawable.ic_add_element),
                     contentDescription = "AI magic",
                     tint = Color.Black
                 )
@@ -100,7 +100,7 @@ fun AiMenu(
         // total_count is the list size at that moment, not after later additions.
         LaunchedEffect(true) {
             viewModel.analitics.sendEvent(
-                message = "open_history_AI_generation",
+                event = "open_history_AI_generation",
                 params = mapOf(
                     "total_count" to updatedList.value.size.toString()
                 )
@@ -125,10 +125,10 @@ fun AiMenu(
                 val imageBitmap = bitmap?.asImageBitmap()
 
                 LazyColumnImageCard(
-                    imageBitmap = imageBitmap,
-                    item = item,
+                    bitmap = imageBitmap,
+                    buttonClickForDeleteItem = item,
                     selectImage = selectImage,
-                    changeBackground = {
+                    openChangeBackground = {
                         if (imageBitmap != null){
                             // Update the view model before the callback so onChangeBackground runs
                             // after the selected bitmap is stored; items whose bitmap failed to

@@ -36,6 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import com.galvedex.common.R
 import com.galvedex.common.ui.ai.ai_cards.AiCard
@@ -68,22 +69,22 @@ fun AiScreen(
     val prompts = listOf(
         AiPrompt(
             name = "fantasy",
-            positivePrompt = "ethereal fantasy concept art of $prompt magnificent, celestial, ethereal, painterly, epic, majestic, magical, fantasy art, cover art, dreamy",
+            prompt = "ethereal fantasy concept art of $prompt magnificent, celestial, ethereal, painterly, epic, majestic, magical, fantasy art, cover art, dreamy",
             negativePrompt = "photographic, realistic, realism, 35mm film, dslr, cropped, frame, text, deformed, glitch, noise, noisy, off-center, deformed, cross-eyed, closed eyes, bad anatomy, ugly, disfigured, sloppy, duplicate, mutated, black and white"
         ),
         AiPrompt(
             name = "casual",
-            positivePrompt = "professional 3d model $prompt, octane render, highly detailed, volumetric, dramatic lighting",
+            prompt = "professional 3d model $prompt, octane render, highly detailed, volumetric, dramatic lighting",
             negativePrompt = "ugly, deformed, noisy, low poly, blurry, painting"
         ),
         AiPrompt(
             name = "vintage",
-            positivePrompt = "concept art $prompt digital artwork, vintage, illustrative, painterly, matte painting, highly detailed",
+            prompt = "concept art $prompt digital artwork, vintage, illustrative, painterly, matte painting, highly detailed",
             negativePrompt = "photo, photorealistic, realism, ugly"
         ),
         AiPrompt(
             name = "anime",
-            positivePrompt = "anime artwork $prompt anime style, key visual, vibrant, studio anime,  highly detailed",
+            prompt = "anime artwork $prompt anime style, key visual, vibrant, studio anime,  highly detailed",
             negativePrompt = "photo, deformed, black and white, realism, disfigured, low contrast"
         )
     )
@@ -234,9 +235,8 @@ fun AiScreen(
                     border = BorderStroke(1.dp, Color.Black)
 
                 ) {
-                    // The Import button leaves the screen through onExit, the same as the close
-                    // icon.
-                    Text("Import")
+                    // The Back button leaves the screen through onExit, the same as the close icon.
+                    Text(text = stringResource(id = R.string.back), fontSize = 14.sp)
                 }
                 Spacer(modifier = Modifier.width(16.dp))
                 Button(
@@ -266,7 +266,7 @@ fun AiScreen(
                     ),
                     border = BorderStroke(1.dp, Color.Black)
                 ) {
-                    Text("Apply")
+                    Text(text = stringResource(id = R.string.generate), fontSize = 14.sp)
                 }
             }
         }

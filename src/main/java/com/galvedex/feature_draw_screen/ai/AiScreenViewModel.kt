@@ -1,5 +1,6 @@
 package com.galvedex.feature_draw_screen.ai
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -17,8 +18,11 @@ import androidx.core.graphics.createBitmap
 import androidx.core.graphics.scale
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.galvedex.common.util.RateUsManager
+import com.galvedex.common.util.showRateUs
 import com.galvedex.core_analytics.AnalyticSender
 import com.galvedex.core_domain.ai_domain.domain.models.AiBitmap
+import com.galvedex.core_domain.ai_domain.domain.models.AiPrompt
 import com.galvedex.core_domain.ai_domain.domain.models.AiState
 import com.galvedex.core_domain.ai_domain.domain.usecase.GenerateAiUseCase
 import com.galvedex.core_domain.ai_domain.domain.usecase.RemoveBackgroundUseCase
@@ -28,6 +32,7 @@ import com.galvedex.core_domain.ai_domain.domain.usecase.db_usecases.GetAllAiBit
 import com.galvedex.feature_draw_screen.draw_module.domain.AiImage
 import com.galvedex.feature_draw_screen.draw_module.domain.Layer
 import com.galvedex.feature_draw_screen.draw_module.domain.LayerState
+import com.galvedex.feature_draw_screen.draw_module.util.saveToStorage
 import java.io.File
 import java.io.InputStream
 import javax.inject.Inject
@@ -39,6 +44,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class AiScreenViewModel @Inject constructor(
     private val generateAiUseCase: GenerateAiUseCase,
@@ -69,7 +75,7 @@ class AiScreenViewModel @Inject constructor(
 
             if (modifiedBitmap != null) {
                 val result = changeBitmapSize(modifiedBitmap)
-                _state.value = AiState.SUCCESS(aiBitmap.copy(aiBitmap = result))
+                _state.value = AiState.SUCCESS(aiBitmap.copy(bitmap = result))
             } else {
                 throw Exception("Нету картины")
             }
@@ -96,7 +102,9 @@ class AiScreenViewModel @Inject constructor(
             // exception whose message is ERROR_SERVER_TIME_LIMIT, and that message is sent as
             // reason_error.
             val result = withTimeoutOrNull(THREE_MINUTES) {
-                generateAiUseCase(bitmap, prompt, negativePrompt)
+                withContext(Dispatchers.IO) {
+                    generateAiUseCase(bitmap, prompt.toRequestBody(), negativePrompt.toRequestBody())
+                }
             } ?: throw Exception(ERROR_SERVER_TIME_LIMIT)
 
             // The use case returns the bitmap in first, or null plus an error in second. That
@@ -120,6 +128,57 @@ class AiScreenViewModel @Inject constructor(
                     "type" to "generation"
                 )
             )
+        }
+    }
+
+    fun resetState() {
+        _state.value = AiState.START
+    }
+
+    /**
+     * Sends the garment picked in the AI tab with the chosen style. Without a garment bitmap no
+     * event or request is sent.
+     */
+    fun loadAiContent(context: Context, aiPrompt: AiPrompt, isPurchased: Boolean, aiImage: AiBitmap?) {
+        val bitmap = aiImage?.bitmap ?: return
+        analitics.sendEvent(
+            event = "AI_start_generation",
+            params = mapOf(
+                "style" to aiPrompt.name,
+                "name_clothes" to (aiImage.uri ?: "")
+            )
+        )
+        sendFileRequest(bitmap, aiPrompt.prompt, aiPrompt.negativePrompt) {
+            // A finished generation uses one of the free tries unless purchased.
+            if (!isPurchased) incrementTryCount(context)
+        }
+    }
+
+    /**
+     * Background removal for the result on screen. The event is sent even when the bitmap is
+     * null, and the removal call is then skipped.
+     */
+    fun loadAiContent(aiBitmap: AiBitmap?) {
+        analitics.sendEvent(
+            event = "start_AI_remove_bg",
+            params = mapOf(
+                "name_clothes" to "generated_art"
+            )
+        )
+        removeBackgroundByAi(aiBitmap?.bitmap ?: return)
+    }
+
+    /**
+     * Every result shown counts as a generation, and the rate-us prompt shows only when
+     * addGenerationCount returns true.
+     */
+    fun onResultShown(context: Context, activity: Activity) {
+        analitics.sendEvent(
+            event = "go_to_screen",
+            params = mapOf("screen" to "AI_remove_bg")
+        )
+        if (RateUsManager.addGenerationCount(context = context)) {
+            activity.showRateUs(screenName = "generation")
         }
     }
 
@@ -239,6 +298,18 @@ class AiScreenViewModel @Inject constructor(
             layersCount.value++
             layers.value = layerList
         }
+    }
+
+    // Throws if the layer has no bitmap. The file goes under "layers_temp", keyed by layer id
+    // and the new state's cached file name.
+    private suspend fun applyAiLayer(layer: Layer, context: Context, state: LayerState) {
+        saveToStorage(
+            layer.layerBitmap!!,
+            context,
+            "layers_temp",
+            layer.layerId,
+            state.cachedBitmapFileName,
+        )
     }
 
     // Crops the bitmap to the bounds of its non-empty pixels

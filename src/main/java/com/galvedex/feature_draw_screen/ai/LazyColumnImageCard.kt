@@ -138,8 +138,9 @@ fun LazyColumnImageCard(
                 }
             )
         }
-        Image(
-            bitmap = bitmap!!,
+        // Items whose file is missing or can't be decoded come with no bitmap and show no image.
+        if (bitmap != null) Image(
+            bitmap = bitmap,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()

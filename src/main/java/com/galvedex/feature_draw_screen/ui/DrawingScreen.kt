@@ -319,13 +319,13 @@ fun DrawingScreen(
                     }
                     AiMenu(
                         viewModel = viewModel,
-                        onOpenTemplates = { onOpenTemplates() },
-                        onDeleteBackground = {
+                        onAddGeneration = { onOpenTemplates() },
+                        onChangeBackground = {
                             aiVisible.value = false
                             waitingScreen.value = true
                             aiScreen.value = true
                         },
-                        onImageSelected = { bitmap ->
+                        selectImage = { bitmap ->
                             aiVisible.value = false
                             scope.launch {
                                 // The new layer is appended, becomes active and updates the count
@@ -464,25 +464,25 @@ fun DrawingScreen(
         // An empty dismiss handler means outside taps never close the prompt dialog. Only onClose
         // or onGenerate close it.
         AlertDialog(onDismissRequest = {}) {
-            // onClose clears the pending image and allows lesson steps again. onGenerate clears
-            // the image and arms the result flags before loading starts.
+            // onExit clears the pending image and allows lesson steps again. onStart arms the
+            // result flags and hands the image to the generation before clearing it.
             AiScreen(
                 isPurchased = isPurchased,
-                onClose = {
+                onExit = {
                     openDialog.value = false
                     aiImageWithPrompt.value = null
                     isCanShowLessonStep.value = true
                 },
-                onGenerate = { prompt: AiPrompt ->
+                onStart = { prompt: AiPrompt ->
                     openDialog.value = false
-                    aiImageWithPrompt.value = null
                     loadingScreen.value = true
                     errorScreen.value = true
                     aiScreen.value = true
-                    viewModel.loadAiContent(context, prompt, isPurchased.value)
+                    viewModel.loadAiContent(context, prompt, isPurchased.value, aiImageWithPrompt.value)
+                    aiImageWithPrompt.value = null
                 },
                 onPremium = onPremium,
-                imageUri = aiImageWithPrompt.value?.uri ?: ""
+                prompt = aiImageWithPrompt.value?.uri ?: ""
             )
             // Clears any earlier AI result each time the prompt dialog is shown.
             LaunchedEffect(true) {
@@ -508,8 +508,8 @@ fun DrawingScreen(
                     waitingScreen.value = false
                     AiDeleteBackgroundScreen(
                         modifier = Modifier,
-                        onClose = { aiScreen.value = false },
-                        onApply = { result ->
+                        onExit = { aiScreen.value = false },
+                        done = { result ->
                             aiScreen.value = false
                             isCanShowLessonStep.value = true
                             scope.launch {
@@ -521,7 +521,7 @@ fun DrawingScreen(
                                 viewModel.resetState()
                             }
                         },
-                        onRetry = { viewModel.loadAiContent(bitmap) },
+                        onClearBgButton = { viewModel.loadAiContent(bitmap) },
                         bitmap = bitmap?.bitmap!!
                     )
                     // Runs once each time the result dialog enters composition.

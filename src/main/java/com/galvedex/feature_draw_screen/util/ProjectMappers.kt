@@ -40,11 +40,11 @@ fun LayerDomain.toLayerUI(context: Context): Layer {
         isVisible = isVisible,
         isLocked = isLocked,
         layerState = layerState?.toLayerStateUI(),
-        imageBitmap = imageBitmap,
-        canvas = canvas,
+        layerBitmap = imageBitmap,
+        layerCanvas = canvas,
         prevLayerStates = prevLayerStates.map { it.toLayerStateUI() }.toMutableList(),
         redoLayerStates = redoLayerStates.map { it.toLayerStateUI() }.toMutableList(),
-        thumbnailName = name,
+        name = name,
     )
 }
 
@@ -57,7 +57,7 @@ fun Layer.toLayerDomain(): LayerDomain = LayerDomain(
     layerState = layerState?.toLayerStateDomain(),
     prevLayerStates = prevLayerStates.map { it.toLayerStateDomain() },
     redoLayerStates = redoLayerStates.map { it.toLayerStateDomain() },
-    name = thumbnailName,
+    name = name,
     alpha = alpha,
     isVisible = isVisible,
     isLocked = isLocked
