@@ -2,14 +2,18 @@ package com.galvedex.feature_free_draw.ui
 
 import android.app.Activity
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.asImageBitmap
@@ -40,10 +44,10 @@ fun DrawScreenDialogs(
     val context = LocalContext.current
     // Save Dialog
     NameProjectDialog(
-        show = drawingViewModel.saveProjectDialog,
+        isShowing = drawingViewModel.saveProjectDialog,
         projectName = projectsViewModel.projectName,
         onDismiss = { drawingViewModel.saveProjectDialog.value = false },
-        onSave = {
+        onYes = {
             drawingViewModel.saveProjectDialog.value = false
             val updatedLayers = drawingViewModel.layers.value
             projectsViewModel.saveProject(
@@ -52,16 +56,19 @@ fun DrawScreenDialogs(
                 lessonName = lessonsViewModel.lesson.value?.name,
                 lessonStep = lessonsViewModel.lessonStep.intValue
             )
-            drawingViewModel.screenMode.value = "result"
         },
         onCancel = { drawingViewModel.saveProjectDialog.value = false }
     )
+    // The result shows once the project is stored, so a failed save stays on the drawing.
+    LaunchedEffect(projectsViewModel.savedProject.value) {
+        if (projectsViewModel.savedProject.value != null) drawingViewModel.screenMode.value = "result"
+    }
 
     // Exit Dialog
     ExitProjectDialog(
-        show = drawingViewModel.exitProjectDialog,
+        isShowing = drawingViewModel.exitProjectDialog,
         onDismiss = { drawingViewModel.exitProjectDialog.value = false },
-        onExit = { controller?.navigateUp() },
+        onYes = { controller?.navigateUp() },
         onCancel = { drawingViewModel.exitProjectDialog.value = false }
     )
 }
@@ -76,7 +83,7 @@ fun HandleProjectLoading(
     // Restarts whenever a different project value is loaded; a null value does nothing.
     LaunchedEffect(projectsViewModel.projectFromStorage.value) {
         projectsViewModel.projectFromStorage.value?.let { projectEntity ->
-            if (drawingViewModel.layersCount.intValue != projectEntity.layers.size){
+            if (drawingViewModel.layers.value.none { it.layerId == projectEntity.layers.firstOrNull()?.layerId }){
                 drawingViewModel.layers.value =
                     projectEntity.layers
                         .filterNot { it.layerId == "Lesson_Step_Layer_Id" }
@@ -103,29 +110,36 @@ fun ToolbarHandler(
         when(viewModel.screenMode.value) {
             "endless" -> {
                 // In endless mode the toolbar action only opens the exit confirmation.
-                setToolbarMode(
-                    activity, ToolbarMode.DefaultWithTitle(
+                activity.setToolbarMode(
+                    ToolbarMode.DefaultWithTitle(
                         activity.resources.getString(R.string.choose_lesson),
-                        action = { viewModel.exitProjectDialog.value = true }
+                        onBack = { viewModel.exitProjectDialog.value = true }
                     )
                 )
             }
 
             else -> {
-                setToolbarMode(
-                    activity, ToolbarMode.DrawingScreenToolbar(
+                activity.setToolbarMode(
+                    ToolbarMode.DrawingScreenToolbar(
                         undoIsActive = viewModel.undoIsActive,
                         redoIsActive = viewModel.redoIsActive,
-                        undoAction = { viewModel.undo() },
-                        redoAction = { viewModel.redo() },
-                        saveAction = { viewModel.saveProjectDialog.value = true },
-                        printAction = { viewModel.print() },
+                        onUndo = { viewModel.undo() },
+                        onRedo = { viewModel.redo() },
+                        onSave = { viewModel.saveProjectDialog.value = true },
                     )
                 )
             }
         }
     }
 }
+// Full-screen busy indicator while a lesson or a project loads
+@Composable
+fun Loader() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator()
+    }
+}
+
 // Simple dialog overlay without ViewModel logic
 @Composable
 fun DialogMessage(show: MutableState<Boolean>, message:String ="") {
@@ -168,9 +182,9 @@ fun CreateTemplateLayer(
         val canvas = Canvas(templateImageBitmap)
         val newLayer = Layer(
             layerId = "template_layer_id",
-            adjustVisibility = true,
+            isBackground = true,
             isVisible = true,
-            mediaBitmap = templateImageBitmap,
+            layerBitmap = templateImageBitmap,
             layerCanvas = canvas,
             name = context.resources.getString(R.string.template),
         )

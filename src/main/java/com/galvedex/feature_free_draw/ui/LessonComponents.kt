@@ -1,17 +1,22 @@
 package com.galvedex.feature_free_draw.ui
 
+import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -20,16 +25,23 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import com.galvedex.common.R
+import com.galvedex.common.asset_utils.LessonsManager
 import com.galvedex.core_domain.project_domain.models.LessonDomain
 import com.galvedex.core_domain.project_domain.models.ProjectDomain
 import com.galvedex.feature_draw_screen.draw_module.domain.Layer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 private fun BoxScope.StepController(
@@ -221,4 +233,113 @@ fun BoxScope.Lessons(
         }
     }
 
+}
+
+/**
+ * The current step's clue. OK closes it; the arrow moves on as the step controller does, or offers
+ * endless drawing after the last step.
+ */
+@Composable
+fun LessonClueContent(
+    showClue: MutableState<Boolean>,
+    lesson: LessonDomain?,
+    currentStepIndex: MutableState<Int>,
+    showEndlessDrawingDialog: MutableState<Boolean>,
+) {
+    Surface {
+        Column(modifier = Modifier.padding(16.dp)) {
+            Text(text = lesson?.steps?.getOrNull(currentStepIndex.value)?.clue ?: "")
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                TextButton(onClick = { showClue.value = false }) {
+                    Text(text = stringResource(R.string.OK))
+                }
+                IconButton(
+                    onClick = {
+                        if (currentStepIndex.value < (lesson?.steps?.size ?: 0) - 1) {
+                            currentStepIndex.value++
+                        } else {
+                            showClue.value = false
+                            showEndlessDrawingDialog.value = true
+                        }
+                    }
+                ) {
+                    Icon(
+                        imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
+                        contentDescription = null,
+                        tint = Color.Gray
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Offers endless drawing at the end of a lesson: confirm hands over to onEndlessDrawing, cancel
+ * only closes.
+ */
+@Composable
+fun EndlessDrawingContent(
+    context: Context,
+    showEndlessDrawingDialog: MutableState<Boolean>,
+    onEndlessDrawing: () -> Unit,
+) {
+    Surface {
+        Column(modifier = Modifier.padding(16.dp)) {
+            Text(text = context.getString(R.string.endless_drawing_offer))
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = { showEndlessDrawingDialog.value = false }) {
+                    Text(text = context.getString(R.string.cancel))
+                }
+                TextButton(
+                    onClick = {
+                        showEndlessDrawingDialog.value = false
+                        onEndlessDrawing()
+                    }
+                ) {
+                    Text(text = context.getString(R.string.choose_lesson))
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Puts the current step's image into the lesson layer, replacing the previous step's, at the
+ * bottom of the stack as the template layer is, and keeps layersCount in step. The clue pops when
+ * the step has one, except for the step a restored project was saved at.
+ */
+suspend fun loadLessonStep(
+    layers: MutableState<List<Layer>>,
+    context: Context,
+    lesson: LessonDomain,
+    lessonStep: MutableState<Int>,
+    showClue: MutableState<Boolean>,
+    layersCount: MutableState<Int>,
+    project: ProjectDomain?,
+) {
+    val step = lesson.steps.getOrNull(lessonStep.value) ?: return
+    val bitmap = LessonsManager.getStepBitmap(context, lesson.name, step.name)?.asImageBitmap() ?: return
+    val newLayer = Layer(
+        layerId = LessonsManager.LESSON_LAYER_ID,
+        isBackground = true,
+        layerBitmap = bitmap,
+        layerCanvas = Canvas(bitmap),
+        name = context.getString(R.string.lesson_layer),
+    )
+    withContext(Dispatchers.Main) {
+        layers.value = layers.value.toMutableList().apply {
+            find { it.layerId == LessonsManager.LESSON_LAYER_ID }?.let {
+                if (remove(it)) layersCount.value--
+            }
+            add(newLayer)
+            layersCount.value++
+        }
+        showClue.value = step.clue.isNotBlank() &&
+            (project?.lessonName != lesson.name || project?.lessonStep != lessonStep.value)
+    }
 }

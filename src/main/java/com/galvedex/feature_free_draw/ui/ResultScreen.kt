@@ -47,16 +47,16 @@ fun ResultScreen(
     // Without a stored preview nothing is drawn, but the effect below still runs.
     if (bitmap != null) {
         ResultScreenComponent(
-            previewBitmap = bitmap,
-            onShareClick = {
+            resultBitmap = bitmap,
+            onShare = {
                 coroutineScope.launch(Dispatchers.IO) {
-                    val file = StorageUtils.saveToStorageAsPng(
-                        bitmap,
+                    val file = with(StorageUtils) {
+                        bitmap.saveToStorageAsPng(
                         context,
                         "shared",
                         project.previewLayerId,
                         project.name
-                    )
+                    ) }
                     file?.let {
                         // The PNG is written on IO, then the URI and share run on Main. A failed
                         // save gives null and nothing is shared.
@@ -74,14 +74,14 @@ fun ResultScreen(
                 }
                 analytics.sendEvent("project_share", mapOf("screen" to "Result"))
             },
-            onSaveClick = {
+            onDownLoad = {
                 activity.download(bitmap, project.name)
                 showDialogAfterSave.value = true
                 analytics.sendEvent("save_project_to_gallery")
             },
         )
         DialogMessage(
-            showDialog = showDialogAfterSave,
+            show = showDialogAfterSave,
             message = stringResource(com.galvedex.common.R.string.project_saved_to_gallery)
         )
     }
@@ -91,7 +91,7 @@ fun ResultScreen(
     LaunchedEffect(true) {
         analytics.sendEvent("go_to_screen", mapOf("screen" to "Result"))
         analytics.sendEvent("save_project")
-        activity.setToolbarMode(ToolbarMode.ResultScreenToolbar(onBackClick = { activity.openMainScreen() }))
+        activity.setToolbarMode(ToolbarMode.ResultScreenToolbar(onCancel = { activity.openMainScreen() }))
         // The rate-us prompt shows only for a lesson whose current step is the last one: with 5
         // steps, lastIndex is 4. Null steps give a null lastIndex, which never matches.
         // writeLessonFinish is checked last, so it runs only for a finished lesson.

@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.softwings.digitalplanner.draw.ui.components.ColorPalette.GlobalColors
+import com.galvedex.feature_free_draw.draw_module.ColorPalette.GlobalColors
 
 @Composable
 fun ColorPalette(

@@ -8,6 +8,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.lifecycle.ViewModel
 import com.galvedex.common.util.DrawingConstants
 import com.galvedex.feature_draw_screen.draw_module.domain.Layer
+import com.galvedex.feature_free_draw.ui.ON_REDO
+import com.galvedex.feature_free_draw.ui.ON_UNDO
 import javax.inject.Inject
 
 /**
@@ -37,4 +39,13 @@ class DrawingViewModel @Inject constructor(): ViewModel() {
     val color = mutableStateOf(DrawingConstants.DEFAULT_COLOR) // Stroke color
     val blendMode = mutableStateOf(DrawScope.DefaultBlendMode) // Stroke blend mode
     val brushBitmap = mutableStateOf<ImageBitmap?>(null) // Stroke brush
+
+    // The drawing screen runs the action, then clears it
+    fun undo() {
+        toolbarAction.value = ON_UNDO
+    }
+
+    fun redo() {
+        toolbarAction.value = ON_REDO
+    }
 }

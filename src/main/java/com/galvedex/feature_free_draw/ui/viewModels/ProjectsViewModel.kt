@@ -23,7 +23,7 @@ class ProjectsViewModel @Inject constructor(
     val savedProject: MutableState<ProjectDomain?> = mutableStateOf<ProjectDomain?>(null)
     val projectFromStorage: MutableState<ProjectDomain?> = mutableStateOf<ProjectDomain?>(null)
 
-    val projectName: MutableState<String?> = mutableStateOf<String?>("design1")
+    val projectName: MutableState<String> = mutableStateOf("design1")
     val templateName: MutableState<String?> = mutableStateOf<String?>(null)
     var firstLessonTypeIfEndless: String? = null
 
@@ -37,7 +37,7 @@ class ProjectsViewModel @Inject constructor(
         viewModelScope.launch {
             showLoader.value = true
             withContext(Dispatchers.IO) {
-                val layerResult = getResultLayer(layers, context)
+                val layerResult = layers.getResultLayer(context)
 
                 // The saved layers are the given layers with the result layer appended last.
                 val layersDomain = mutableListOf<Layer>().apply {
@@ -54,9 +54,9 @@ class ProjectsViewModel @Inject constructor(
                     lessonName = lessonName,
                     lessonStep = lessonStep,
                     firstLessonTypeIfEndless = firstLessonTypeIfEndless,
-                    layerResultId = layerResult.layerId,
+                    previewLayerId = layerResult.layerId,
                     // Nothing is saved when the result layer has no cached bitmap
-                    bitmapFileName = layerResult.layerState?.cachedBitmapFileName
+                    previewLayerBitmapName = layerResult.layerState?.cachedBitmapFileName
                         ?: return@withContext,
                     layers = layersDomain.map { it.toLayerDomain() }
                 )
