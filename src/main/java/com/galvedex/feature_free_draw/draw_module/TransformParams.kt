@@ -1,6 +1,9 @@
 package com.galvedex.feature_free_draw.draw_module
 
 /**
- * Gates two-finger pan and zoom on a drawing canvas; no caller passes one, so the default is on.
+ * Gates a canvas' two-finger pan and zoom (handleDragAndZoomGestures). No caller passes one, so
+ * the default turns them on.
  */
-class TransformParams(val enabled: Boolean = true)
+data class TransformParams(
+    val enabled: Boolean = true
+)
