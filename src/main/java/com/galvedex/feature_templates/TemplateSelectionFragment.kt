@@ -52,7 +52,7 @@ class TemplateSelectionFragment : Hilt_TemplateSelectionFragment() {
             ) {
                 // Locked templates require a purchase; otherwise open the drawing screen
                 if (it.second && !isPurchased.value) {
-                    requireActivity().onPremium(source = "locked_template")
+                    requireActivity().onPremium(place = "locked_template")
                 } else {
                     // The pair's first value is the template name, passed on as the template_name
                     // argument.

@@ -40,9 +40,9 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                         val name = context.resources.getString(nameId)
                         lessonsList.add(
                             LessonCategoryDomain(
-                                categoryName = name,
-                                path = lessonCategory,
-                                lessonsList = listOf()
+                                categoryLocalizedName = name,
+                                directoryName = lessonCategory,
+                                lessons = listOf()
                             )
                         )
                     }
@@ -62,22 +62,22 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                 withContext(Dispatchers.IO) {
                     assets.list(LESSONS_DIRECTORY + "/" + category)?.forEach { lessonName ->
                         val stepsList = buildList {
-                            // Step files must be named as an integer plus ".webp" so that they
-                            // sort numerically, e.g. "2.webp" comes before "10.webp". Any other
-                            // name makes toInt throw.
+                            // Step files are named as an integer plus ".webp" so that they sort
+                            // numerically, e.g. "2.webp" comes before "10.webp". preview.webp has
+                            // no number: it sorts first and is left out below.
                             assets.list(LESSONS_DIRECTORY + "/" + category + "/" + lessonName)
                                 ?.sortedBy { stepName ->
-                                    stepName.removeSuffix(BITMAP_FORMAT).toInt()
+                                    stepName.removeSuffix(BITMAP_FORMAT).toIntOrNull()
                                 }?.forEach { stepName ->
                                     if (stepName != PREVIEW_FILE_NAME) {
                                         val description = try {
                                             var observationText = ""
                                             // The key drops the first character of the lesson name
-                                            // and keeps the step's ".webp" suffix, e.g. lesson
+                                            // and the step's ".webp" suffix, e.g. lesson
                                             // "0_default_pose_steps" and step "3.webp" give
-                                            // "_default_pose_steps_3.webp".
+                                            // "_default_pose_steps_3".
                                             val key =
-                                                lessonName.drop(1) + "_" + stepName
+                                                lessonName.drop(1) + "_" + stepName.removeSuffix(BITMAP_FORMAT)
                                             // getIdentifier returns 0 when no string exists for
                                             // the key. Skipping 0 leaves the description empty
                                             // instead of letting getString throw.
@@ -147,14 +147,14 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                         val stepsList = buildList {
                             assets.list(LESSONS_DIRECTORY + "/" + lessonCategory + "/" + lessonName)
                                 ?.sortedBy { stepName ->
-                                    stepName.removeSuffix(BITMAP_FORMAT).toInt()
+                                    stepName.removeSuffix(BITMAP_FORMAT).toIntOrNull()
                                 }?.forEach { stepName ->
                                     if (stepName != PREVIEW_FILE_NAME) {
                                         val description = try {
                                             // Same key form as getLessonsOfCategory. With no
                                             // takeIf guard, a missing string reaches getString(0),
                                             // which throws, and the description becomes empty.
-                                            val key = lessonName.drop(1) + "_" + stepName
+                                            val key = lessonName.drop(1) + "_" + stepName.removeSuffix(BITMAP_FORMAT)
                                             context.resources.getIdentifier(
                                                 key,
                                                 "string",
@@ -325,7 +325,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                 val step =
                     context.assets.list("$LESSONS_DIRECTORY/$category/$lesson")
                         ?.sortedBy { stepName ->
-                            stepName.removeSuffix(BITMAP_FORMAT).toInt()
+                            stepName.removeSuffix(BITMAP_FORMAT).toIntOrNull()
                         }?.last()
                 step?.let {
                     val asset =

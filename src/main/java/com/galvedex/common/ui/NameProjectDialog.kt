@@ -14,6 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
+import com.galvedex.common.ui.theme.cslBlue
+import com.galvedex.common.ui.theme.cslRed
 
 /**
  * The typed name lives in projectName, so a state from the caller keeps the text between showings.

@@ -13,10 +13,8 @@ import kotlinx.coroutines.withContext
 
 object StorageUtils {
 
-    /**
-     * Declared inside the object, so it can be called only with StorageUtils in scope.
-     */
-    suspend fun ImageBitmap.saveToStorageAsPng(
+    suspend fun saveToStorageAsPng(
+        bitmap: ImageBitmap,
         context: Context,
         rootFolder: String,
         folder: String,
@@ -39,7 +37,7 @@ object StorageUtils {
                 // An existing file of the same name is truncated and overwritten. PNG is lossless,
                 // so the quality of 100 is ignored.
                 FileOutputStream(file).use { stream ->
-                    asAndroidBitmap().compress(
+                    bitmap.asAndroidBitmap().compress(
                         Bitmap.CompressFormat.PNG,
                         100,
                         stream

@@ -291,7 +291,7 @@ fun AiDeleteBackgroundScreen(
             onDismissRequest = {showAiTutorialDialog.value = false},
             modifier = Modifier.size(400.dp,650.dp))
         {
-            AiTutorialScreen(dismiss = { showAiTutorialDialog.value = false })
+            AiTutorialScreen(onClose = { showAiTutorialDialog.value = false })
         }
     }
 }

@@ -19,7 +19,7 @@ private class RemoveBackgroundCompletedEvent(
         // Every completion counts as a generation, and the rate-us prompt shows only when
         // addGenerationCount returns true.
         if (RateUsManager.addGenerationCount(context = context)) {
-            activity.showRateUs(screenName = "generation")
+            activity.showRateUs(reason = "generation")
         }
     }
 }

@@ -203,7 +203,7 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                         if (it.isUnlocked() || isPurchased.value) {
                                             true
                                         } else {
-                                            requireActivity().onPremium(screenName = "premium")
+                                            requireActivity().onPremium(place = "premium")
                                             false
                                         }
                                     },
@@ -218,7 +218,7 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                     },
                                     onExportClick = {
                                         if (!isPurchased.value) {
-                                            requireActivity().onPremium(screenName = "premium")
+                                            requireActivity().onPremium(place = "premium")
                                         }
                                     },
                                 )
@@ -275,7 +275,7 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                     if (it.isPremium && !isPurchased.value) {
                                         requireActivity().onPremium(
                                             false,
-                                            screenName = "locked_lesson",
+                                            place = "locked_lesson",
                                         )
                                     } else {
                                         // Captured only once: the type of the lesson that was

@@ -53,7 +53,7 @@ class LessonsFragment : Fragment() {
                     LessonsScreen(onLessonClick = {
                         // Premium lessons are locked until the user has purchased
                         if (it.isPremium && !isPremiumUser) {
-                            requireActivity().onPremium(source = "locked_lesson")
+                            requireActivity().onPremium(place = "locked_lesson")
                             // Returning here skips both the navigation and the analytics event for
                             // locked lessons.
                             return@LessonsScreen

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galvedex.common.R
 
 // Shared composable lambdas used by the create project dialog.
-object `ComposableSingletons$CreateProjectDialogKt` {
+object ComposableSingletonsCreateProjectDialog {
 
     /**
      * The first argument is the group key. Changing it gives the lambda a new identity and drops

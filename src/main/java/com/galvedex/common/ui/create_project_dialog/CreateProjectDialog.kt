@@ -74,14 +74,14 @@ fun CreateProjectDialog(
                             },
                         icon = {
                             Icon(
-                                painter = painterResource(id = R.drawable.ic_choose_template),
+                                painter = painterResource(id = R.drawable.dialog_templates),
                                 contentDescription = null,
                                 tint = Color.Unspecified
                             )
                         },
                         label = {
                             Text(
-                                text = stringResource(id = R.string.t_choose_template),
+                                text = stringResource(id = R.string.template_selection),
                                 style = poppinsMediumBlack.copy(fontSize = 15.sp)
                             )
                         }
@@ -94,13 +94,13 @@ fun CreateProjectDialog(
                             },
                         icon = {
                             Icon(
-                                painter = painterResource(id = R.drawable.ic_create_project_within_dialog),
+                                painter = painterResource(id = R.drawable.dialog_free_draw),
                                 contentDescription = null
                             )
                         },
                         label = {
                             Text(
-                                text = stringResource(id = R.string.t_free_drawing),
+                                text = stringResource(id = R.string.free_drawing),
                                 style = poppinsMediumBlack.copy(fontSize = 15.sp)
                             )
                         }
@@ -111,7 +111,7 @@ fun CreateProjectDialog(
                         .clickable {
                             isShown.value = false
                         }
-                        .padding(85.dp), isShown = isShown)
+                        .padding(85.dp), createDialogIsShown = isShown)
                 }
             }
         }
@@ -122,14 +122,14 @@ private fun DialogItem(
     modifier: Modifier = Modifier,
     icon: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(id = R.drawable.ic_choose_template),
+            painter = painterResource(id = R.drawable.dialog_templates),
             contentDescription = null,
             tint = Color.Unspecified
         )
     },
     label: @Composable () -> Unit = {
         Text(
-            text = stringResource(id = R.string.t_choose_template),
+            text = stringResource(id = R.string.template_selection),
             style = poppinsMediumBlack.copy(fontSize = 15.sp)
         )
     }
