@@ -117,7 +117,7 @@ object DataModule {
         // A host-only base URL parses with path "/", so Retrofit accepts it without a trailing
         // slash. A base URL with a path segment would need one.
         return Retrofit.Builder()
-            .baseUrl("https://generation-service.example")
+            .baseUrl(System.getProperty("ai.generation.url", "https://generation-service.example"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -128,7 +128,7 @@ object DataModule {
     @Singleton
     fun provideAiDeleteBackgroundApi(client: OkHttpClient): AiRemoveBackgroundApi {
         return Retrofit.Builder()
-            .baseUrl("https://bg-removal-service.example/")
+            .baseUrl(System.getProperty("ai.remove_bg.url", "https://bg-removal-service.example/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -57,7 +57,7 @@ class AiRepositoryImpl @Inject constructor(
             val sketchBody = sketch.toRequestBody("image/png".toMediaTypeOrNull(), 0, sketch.size)
             // The form field name and the filename are both "sketch".
             val body = MultipartBody.Part.createFormData(SKETCH, SKETCH, sketchBody)
-            val response = aiApi.getAi(image = body, prompt = prompt, negativePrompt = negativePrompt)
+            val response = aiApi.getAi(body = body, prompt = prompt, negativePrompt = negativePrompt)
             if (response.isSuccessful) {
                 // A successful response with no body falls through to the SERVER_ERROR return at
                 // the end.
@@ -91,7 +91,7 @@ class AiRepositoryImpl @Inject constructor(
             val sketchBody = sketch.toRequestBody("image/png".toMediaTypeOrNull(), 0, sketch.size)
             // The form field name and the filename are both "file".
             val body = MultipartBody.Part.createFormData(FILE, FILE, sketchBody)
-            val response = aiRemoveBackgroundApi.removeBg(image = body)
+            val response = aiRemoveBackgroundApi.removeBg(file = body)
             if (response.isSuccessful) {
                 response.body()?.let {
                     val bitmap = BitmapFactory.decodeStream(it.byteStream())
@@ -149,16 +149,16 @@ class AiRepositoryImpl @Inject constructor(
         // file path.
         val uri = Uri.parse(filePath.absolutePath)
         val bitmapPath = uri.toString()
-        bitmapDao.saveBitmap(bitmapEntity = AiBitmap(
+        bitmapDao.saveBitmap(bitmap = AiBitmap(
             bitmap = aiBitmap,
-            bitmapPath = bitmapPath
+            uri = bitmapPath
         ).toEntity())
         return uri
 
     }
 
-    override suspend fun deleteBitmap(bitmap: AiBitmap) {
-        bitmapDao.deleteBitmap(bitmap.id)
+    override suspend fun deleteBitmap(bitmap: AiBitmap?) {
+        bitmap?.let { bitmapDao.deleteBitmap(it.id) }
     }
 
     /**

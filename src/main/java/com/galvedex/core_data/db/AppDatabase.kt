@@ -7,11 +7,13 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.galvedex.core_data.db.daos.BitmapDao
 import com.galvedex.core_data.db.daos.ProjectDao
+import com.galvedex.core_data.db.entities.AiBitmapEntity
+import com.galvedex.core_data.db.entities.ProjectEntity
 
 /**
  * Raising version needs a matching Migration. migration1to2 covers only the step from 1 to 2.
  */
-@Database(entities = [WorkspaceItemEntity::class, RasterEntity::class, RasterKeywordsRef::class], version = 2)
+@Database(entities = [ProjectEntity::class, AiBitmapEntity::class], version = 2)
 @TypeConverters(DefaultConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun projectDao() : ProjectDao
@@ -19,8 +21,8 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         val migration1to2 = object : Migration(1,2) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                // IF NOT EXISTS lets this succeed even if the bitmaps table already exists.
-                database.execSQL("CREATE TABLE IF NOT EXISTS `bitmaps` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT)")
+                // IF NOT EXISTS lets this succeed even if the table already exists.
+                database.execSQL("CREATE TABLE IF NOT EXISTS `ai_bitmap_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT)")
             }
         }
     }

@@ -178,7 +178,7 @@ class AiScreenViewModel @Inject constructor(
             params = mapOf("screen" to "AI_remove_bg")
         )
         if (RateUsManager.addGenerationCount(context = context)) {
-            activity.showRateUs(screenName = "generation")
+            activity.showRateUs(reason = "generation")
         }
     }
 

@@ -204,7 +204,7 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                         if (it.isUnlocked || isPurchased.value) {
                                             true
                                         } else {
-                                            requireActivity().onPremium(screenName = "premium")
+                                            requireActivity().onPremium(place = "premium")
                                             false
                                         }
                                     },
@@ -219,7 +219,7 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                     },
                                     onPremium = {
                                         if (!isPurchased.value) {
-                                            requireActivity().onPremium(screenName = "premium")
+                                            requireActivity().onPremium(place = "premium")
                                         }
                                     },
                                 )
@@ -276,7 +276,7 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                     if (it.isPremium && !isPurchased.value) {
                                         requireActivity().onPremium(
                                             false,
-                                            screenName = "locked_lesson",
+                                            place = "locked_lesson",
                                         )
                                     } else {
                                         // Captured only once: the type of the lesson that was

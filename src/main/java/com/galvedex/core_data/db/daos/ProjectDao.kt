@@ -25,6 +25,6 @@ interface ProjectDao {
     fun deleteProject(id: Int): Int
 
     @Query("SELECT * FROM project_table WHERE id= :id ")
-    fun getProjectBy(id: Int): ProjectEntity
+    fun getProjectBy(id: Int): ProjectEntity?
 
 }

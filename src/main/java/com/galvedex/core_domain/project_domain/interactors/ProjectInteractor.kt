@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 class ProjectInteractor @Inject constructor(private val repository: ProjectRepository) {
     fun allProjects(): Flow<List<ProjectDomain>> = repository.allProjects()
-    suspend fun getProject(id: Int): ProjectDomain = repository.getProject(id)
+    suspend fun getProject(id: Int): ProjectDomain? = repository.getProject(id)
     suspend fun saveProject(project: ProjectDomain) {
         repository.saveProject(project)
     }
