@@ -48,6 +48,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -331,14 +332,12 @@ fun DrawingScreen(
                         },
                         selectImage = { bitmap ->
                             aiVisible.value = false
-                            scope.launch {
-                                // The new layer is appended, becomes active and updates the count
-                                // before the AI state is reset.
-                                layers.value = layers.value.addLayer(context, bitmap)
-                                activeLayerIndex.value = layers.value.lastIndex
-                                layersCount.value = layers.value.size
-                                viewModel.resetState()
+                            // The picked image becomes a new layer, made active and counted,
+                            // before the AI state is reset.
+                            bitmap?.let {
+                                viewModel.createAiImageLayer(activeLayerIndex, context, layers, layersCount, it, scope)
                             }
+                            viewModel.resetState()
                         }
                     )
                 }
@@ -483,9 +482,14 @@ fun DrawingScreen(
                 onPremium = onPremium,
                 prompt = aiImageWithPrompt.value?.uri ?: ""
             )
-            // Clears any earlier AI result each time the prompt dialog is shown.
+            // Clears any earlier AI result each time the prompt dialog is shown, and logs the
+            // screen view.
             LaunchedEffect(true) {
                 viewModel.resetState()
+                viewModel.analitics.sendEvent(
+                    event = "go_to_screen",
+                    params = mapOf("name" to "AI_generation")
+                )
             }
         }
     }
@@ -509,16 +513,22 @@ fun DrawingScreen(
                         modifier = Modifier,
                         onExit = { aiScreen.value = false },
                         done = { result ->
+                            // The bitmap from getOriginalSize is what gets saved and placed on the
+                            // layer, not the received one.
+                            val originalSize = viewModel.getOriginalSize(result)
+                            viewModel.addAiBitmapToDb(originalSize)
+                            // The AI screen closes before the new layer is created.
                             aiScreen.value = false
+                            viewModel.createAiImageLayer(
+                                activeLayerIndex,
+                                context,
+                                layers,
+                                layersCount,
+                                originalSize.asImageBitmap(),
+                                scope
+                            )
                             isCanShowLessonStep.value = true
-                            scope.launch {
-                                // Same order as adding a selected image: append, make the new
-                                // layer active, sync the count, then reset the AI state.
-                                layers.value = layers.value.addLayer(context, result)
-                                activeLayerIndex.value = layers.value.lastIndex
-                                layersCount.value = layers.value.size
-                                viewModel.resetState()
-                            }
+                            viewModel.resetState()
                         },
                         onClearBgButton = { viewModel.loadAiContent(bitmap) },
                         bitmap = bitmap?.bitmap!!
