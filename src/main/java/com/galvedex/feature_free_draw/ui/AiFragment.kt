@@ -119,7 +119,6 @@ private fun AiTemplatesScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(180.dp),
-                    lottie = true,
                     category = LessonCategoryTypeDecorator.from(category, categories),
                     onLessonClick = onLessonClick,
                     rowHeight = 180.dp

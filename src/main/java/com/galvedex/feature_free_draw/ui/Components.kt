@@ -110,8 +110,8 @@ fun ToolbarHandler(
         when(viewModel.screenMode.value) {
             "endless" -> {
                 // In endless mode the toolbar action only opens the exit confirmation.
-                activity.setToolbarMode(
-                    ToolbarMode.DefaultWithTitle(
+                setToolbarMode(
+                    activity, ToolbarMode.DefaultWithTitle(
                         activity.resources.getString(R.string.choose_lesson),
                         onBack = { viewModel.exitProjectDialog.value = true }
                     )
@@ -119,8 +119,8 @@ fun ToolbarHandler(
             }
 
             else -> {
-                activity.setToolbarMode(
-                    ToolbarMode.DrawingScreenToolbar(
+                setToolbarMode(
+                    activity, ToolbarMode.DrawingScreenToolbar(
                         undoIsActive = viewModel.undoIsActive,
                         redoIsActive = viewModel.redoIsActive,
                         onUndo = { viewModel.undo() },

@@ -50,13 +50,13 @@ fun ResultScreen(
             resultBitmap = bitmap,
             onShare = {
                 coroutineScope.launch(Dispatchers.IO) {
-                    val file = with(StorageUtils) {
-                        bitmap.saveToStorageAsPng(
+                    val file = StorageUtils.saveToStorageAsPng(
+                        bitmap,
                         context,
                         "shared",
                         project.previewLayerId,
                         project.name
-                    ) }
+                    )
                     file?.let {
                         // The PNG is written on IO, then the URI and share run on Main. A failed
                         // save gives null and nothing is shared.
