@@ -357,8 +357,8 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
         }
 
         return AiBitmap(
-            type = type,
-            aiBitmap = bitmap,
+            uri = type,
+            bitmap = bitmap,
         )
     }
 
