@@ -13,11 +13,10 @@ import kotlinx.coroutines.withContext
 class ProjectsViewModel @Inject constructor(private val interactor: ProjectInteractor) : ViewModel() {
 
     /**
-     * Returns the interactor's flow unchanged; the caller does the collecting.
+     * The interactor's flow unchanged; the caller does the collecting. Requested once per
+     * ViewModel, so recomposition neither restarts it nor wipes the cache again.
      */
-    fun getAllProjects(): Flow<List<ProjectDomain>> {
-        return interactor.allProjects()
-    }
+    val allProjects: Flow<List<ProjectDomain>> = interactor.allProjects()
 
     fun deleteProject(project: ProjectDomain) {
         // Runs in viewModelScope, so the delete is cancelled if the ViewModel is cleared first;

@@ -23,7 +23,7 @@ fun ClosingByText (modifier: Modifier=Modifier, onClose:()->Unit = {}){
     // only spacing left.
     TextButton(onClick = onClose, modifier = modifier,
         contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp)) {
-        Text(stringResource(R.string.skip), modifier = Modifier.padding(end = 8.dp))
+        Text(stringResource(R.string.offer_closing_text), modifier = Modifier.padding(end = 8.dp))
     }
 }
 

@@ -8,7 +8,7 @@ import com.galvedex.core_store.util.Links.PRIVACY
 /**
  * Callable wrapper that opens the privacy page through the given Context.
  */
-private class OpenPrivacyLink(val context: Context): () -> Unit {
+internal class OpenPrivacyLink(val context: Context): () -> Unit {
     override fun invoke() {
         context.openLink(PRIVACY)
     }

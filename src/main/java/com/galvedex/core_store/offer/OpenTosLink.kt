@@ -8,7 +8,7 @@ import com.galvedex.core_store.util.Links.TOS
 /**
  * Callable wrapper that opens the terms page through the given Context.
  */
-private class OpenTosLink(val context: Context): () -> Unit {
+internal class OpenTosLink(val context: Context): () -> Unit {
     override fun invoke() {
         context.openLink(TOS)
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun AnimatedVisibilityScope.TrialBadge(trialText: String) {
+internal fun AnimatedVisibilityScope.TrialBadge(trialText: String) {
     val horizontalPadding = 22.dp
 
     // Background comes before padding, so the red shape also covers the padded area.

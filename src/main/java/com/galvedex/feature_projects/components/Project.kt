@@ -60,9 +60,9 @@ fun Project(
         // bitmap name. This one lookup feeds both the image and sharing.
         val file = StorageUtils.getFile(
             context = context,
-            folderName = "layers_saved",
-            layerDomainId = project.previewLayerId,
-            fileName = project.previewLayerBitmapName
+            rootFolder = "layers_saved",
+            folder = project.previewLayerId,
+            name = project.previewLayerBitmapName
         )
         Column(
             modifier = Modifier.align(Alignment.CenterHorizontally),
