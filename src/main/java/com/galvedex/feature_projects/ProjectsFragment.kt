@@ -132,9 +132,9 @@ class ProjectsFragment : Hilt_ProjectsFragment() {
                                 // A project without layers can still be shared, with an empty
                                 // layer id.
                                 val layerId = project.layers.firstOrNull()?.layerId ?: ""
-                                val shareImage = with(StorageUtils) {
-                                    fbmp.saveToStorageAsPng(requireContext(), "shared", layerId, project.name)
-                                }
+                                val shareImage = StorageUtils.saveToStorageAsPng(
+                                    fbmp, requireContext(), "shared", layerId, project.name
+                                )
                                 // A null file means nothing was saved, so no share sheet opens.
                                 if( shareImage != null) {
                                     // The share sheet is started from the main thread. Only the
