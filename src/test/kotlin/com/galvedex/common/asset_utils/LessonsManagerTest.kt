@@ -1,6 +1,5 @@
 package com.galvedex.common.asset_utils
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.galvedex.common.R
@@ -9,10 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // App is not in the build yet
 class LessonsManagerTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()

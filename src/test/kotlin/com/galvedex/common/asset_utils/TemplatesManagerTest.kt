@@ -1,6 +1,5 @@
 package com.galvedex.common.asset_utils
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -9,10 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // App is not in the build yet
 class TemplatesManagerTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -1,6 +1,5 @@
 package com.galvedex.core_data.ai_data
 
-import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
@@ -22,10 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // App is not in the build yet
 class AiRepositoryImplTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -1,6 +1,5 @@
 package com.galvedex.core_data.repository_impls
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.galvedex.core_data.DataModule
@@ -19,10 +18,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // App is not in the build yet
 class ProjectRepositoryImplTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()

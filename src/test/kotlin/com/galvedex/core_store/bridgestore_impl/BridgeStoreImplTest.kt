@@ -1,7 +1,6 @@
 package com.galvedex.core_store.bridgestore_impl
 
 import android.app.Activity
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.androiddepartment.bridgestore.BridgeStore
 import com.galvedex.core_store.domain.StoreProduct
@@ -14,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // App is not in the build yet
 class BridgeStoreImplTest {
 
     @Test

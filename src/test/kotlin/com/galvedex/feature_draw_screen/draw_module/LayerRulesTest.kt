@@ -1,6 +1,5 @@
 package com.galvedex.feature_draw_screen.draw_module
 
-import android.app.Application
 import android.content.Context
 import android.graphics.Color.BLUE
 import android.graphics.Color.GREEN
@@ -21,11 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // App is not in the build yet
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LayerRulesTest {
 
