@@ -114,7 +114,7 @@ private fun AiTemplatesScreen(
                 !category.directoryName.contains("hair")
             ) {
                 // The decorator gets the full unfiltered list, including the hidden categories.
-                // The row height and maxHeight are both 180.dp, so change them together.
+                // The modifier height and rowHeight are both 180.dp, so change them together.
                 LessonsCategory(
                     modifier = Modifier
                         .fillMaxWidth()
