@@ -1,5 +1,9 @@
 package com.galvedex.fashionillustration
 
+import android.content.Intent
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import com.galvedex.feature_lessons.R.id.lessonsFragment
 import com.galvedex.feature_projects.R.id.projectsFragment
@@ -65,12 +70,19 @@ class MainActivityTest {
     }
 
     @Test
-    fun settingsIconOpensSettings() {
+    fun settingsIconOpensSettingsWithVersionAndPrivacyLink() {
         start()
         compose.onNodeWithText("Skip").performClick()
         assertEquals(projectsFragment, destination)
         compose.onNodeWithContentDescription("Settings").performClick()
         assertEquals(R.id.settingsFragment, destination)
         compose.onNodeWithText("Settings").assertExists()
+        compose.onNodeWithText("Version ${BuildConfig.VERSION_NAME}").assertExists()
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("Privacy policy"))).performClick()
+        scenario.onActivity {
+            val link = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, link.action)
+            assertEquals("https://company.example/privacy", link.dataString)
+        }
     }
 }
