@@ -123,6 +123,7 @@ fun ToolbarHandler(
                     activity, ToolbarMode.DrawingScreenToolbar(
                         undoIsActive = viewModel.undoIsActive,
                         redoIsActive = viewModel.redoIsActive,
+                        onBack = { viewModel.exitProjectDialog.value = true },
                         onUndo = { viewModel.undo() },
                         onRedo = { viewModel.redo() },
                         onSave = { viewModel.saveProjectDialog.value = true },
