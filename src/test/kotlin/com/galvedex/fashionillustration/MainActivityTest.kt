@@ -8,9 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import com.androiddepartment.bridgestore.BridgeStore
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import com.galvedex.feature_lessons.R.id.lessonsFragment
 import com.galvedex.feature_projects.R.id.projectsFragment
 
@@ -28,32 +25,20 @@ class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var scenario: ActivityScenario<MainActivity>
+    private val app = AppSession(compose)
 
     private val destination: Int
-        get() {
-            compose.waitForIdle()
-            var id = 0
-            scenario.onActivity { id = it.navController!!.currentDestination!!.id }
-            return id
-        }
+        get() = app.destination
 
-    /** Starts MainActivity of App and lets the splash wait for the store and hand over. */
     private fun start() {
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        var waited = 0
-        while (destination == R.id.startFragment && waited++ < 150) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        }
+        app.start()
     }
 
     @Test
     fun unpaidUserStartsAtTheStartOffer() {
         start()
         assertEquals(R.id.offerFragment, destination)
-        scenario.onActivity {
-            assertTrue(it.navController!!.currentBackStackEntry!!.arguments!!.getBoolean("is_start"))
-        }
+        assertTrue(app.arguments.getBoolean("is_start"))
     }
 
     @Test
@@ -79,7 +64,7 @@ class MainActivityTest {
         compose.onNodeWithText("Settings").assertExists()
         compose.onNodeWithText("Version ${BuildConfig.VERSION_NAME}").assertExists()
         compose.onNode(hasClickAction() and hasAnySibling(hasText("Privacy policy"))).performClick()
-        scenario.onActivity {
+        app.activity {
             val link = shadowOf(it).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, link.action)
             assertEquals("https://company.example/privacy", link.dataString)

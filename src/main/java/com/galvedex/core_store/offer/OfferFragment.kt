@@ -158,10 +158,10 @@ class OfferFragment : Hilt_OfferFragment() {
                     AlertDialog(
                         onDismissRequest = { showBuyError.value = false },
                         confirmButton = {
-                            TextButton(onClick = { showBuyError.value = false }) { }
+                            TextButton(onClick = { showBuyError.value = false }) { Text(stringResource(com.galvedex.common.R.string.OK)) }
                         },
-                        title = { },
-                        text = { },
+                        title = { Text(stringResource(R.string.no_connection)) },
+                        text = { Text(stringResource(R.string.check_internet)) },
                         shape = RoundedCornerShape(5.dp),
                         containerColor = Color.White,
                         textContentColor = Color.Black,
