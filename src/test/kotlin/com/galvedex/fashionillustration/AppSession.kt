@@ -1,16 +1,40 @@
 package com.galvedex.fashionillustration
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
+import com.androiddepartment.bridgeanalytics.BridgeAnalytics
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** MainActivity of App started as a user starts it, and where its navigation stands (for the job tests). */
-class AppSession(private val compose: ComposeTestRule) {
+/**
+ * MainActivity of App started as a user starts it, and where its navigation stands (for the job
+ * tests). Drawing the window runs Compose Canvas code (the drawing screen's DrawCanvas), which
+ * Robolectric never draws by itself. Used as a rule, it closes the app after each test and lets the
+ * main looper run out, so that Robolectric's reset drops no pending Compose dispatch (which would
+ * leave Compose busy for good in the next test).
+ */
+class AppSession(private val compose: ComposeTestRule) : ExternalResource() {
 
     lateinit var scenario: ActivityScenario<MainActivity>
+
+    override fun after() {
+        if (!::scenario.isInitialized) return
+        scenario.close()
+        repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+    }
 
     fun <T> activity(block: (MainActivity) -> T): T {
         var result: Result<T>? = null
@@ -35,11 +59,65 @@ class AppSession(private val compose: ComposeTestRule) {
 
     /** Starts the app and lets the splash wait for the store and hand over. */
     fun start(): AppSession {
+        // A phone starts each run in a new process; here FileProvider's static path cache would
+        // still hold an earlier test's cache folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         var waited = 0
         while (destination == R.id.startFragment && waited++ < 150) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }
         return this
+    }
+
+    /** Lets coroutines on IO and the main looper run until the condition holds. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    /** The parameters of each analytics event of that name sent so far. */
+    fun sent(event: String) = BridgeAnalytics.events.filter { it.first == event }.map { it.second }
+
+    /** The picture handed to the share sheet: a chooser for a PNG behind the app's FileProvider. */
+    fun sharedPicture(): Bitmap {
+        waitFor { activity { shadowOf(it).peekNextStartedActivity() } != null }
+        val chooser = activity { shadowOf(it).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val context = activity { it.applicationContext }
+        assertEquals("${context.packageName}.provider", uri.authority)
+        return context.contentResolver.openInputStream(uri)!!.use(BitmapFactory::decodeStream)
+    }
+
+    fun pressBack() = activity { it.onBackPressedDispatcher.onBackPressed() }.also { compose.waitForIdle() }
+
+    /** Draws the window's views into a bitmap, as the screen would. */
+    fun drawWindow(): Bitmap = activity {
+        val view = it.window.decorView
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }.also { compose.waitForIdle() }
+
+    /** A finger drawn along the points (window pixels), the window drawn after each step. */
+    fun stroke(vararg points: Pair<Float, Float>) {
+        val start = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) -> touch(start, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y) }
+        points.last().let { (x, y) -> touch(start, MotionEvent.ACTION_UP, x, y) }
+    }
+
+    private fun touch(start: Long, action: Int, x: Float, y: Float) {
+        activity {
+            val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0)
+            it.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        compose.waitForIdle()
+        drawWindow()
     }
 }

@@ -21,7 +21,7 @@ import com.galvedex.core_data.DataModule
 import com.galvedex.core_data.repository_impls.ProjectRepositoryImpl
 import com.galvedex.core_domain.project_domain.interactors.ProjectInteractor
 import com.galvedex.core_domain.project_domain.models.ProjectDomain
-import com.galvedex.fashionillustration.StartedApp
+import com.galvedex.fashionillustration.AppSession
 import com.galvedex.feature_draw_screen.draw_module.domain.Layer
 import com.galvedex.feature_draw_screen.draw_module.domain.LayerState
 import com.galvedex.feature_draw_screen.draw_module.util.saveToStorage
@@ -45,7 +45,8 @@ class ProjectsScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val app = StartedApp(compose)
+    @get:Rule
+    val app = AppSession(compose)
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -104,9 +105,7 @@ class ProjectsScreenTest {
 
         compose.onNodeWithText("Gown").performClick()
         assertEquals(com.galvedex.feature_free_draw.R.id.drawingFragment, app.destination)
-        assertEquals(2, app.onActivity { // the second row stored
-            it.navController!!.currentBackStackEntry!!.arguments!!.getInt("project_id")
-        })
+        assertEquals(2, app.arguments.getInt("project_id")) // the second row stored
     }
 
     @Test
@@ -130,6 +129,7 @@ class ProjectsScreenTest {
         openMenuOf("Dress")
         compose.onNodeWithText("Share").performClick()
         assertEquals(android.graphics.Color.RED, app.sharedPicture().getPixel(20, 20))
+        app.waitFor { app.sent("project_share").isNotEmpty() }
         assertEquals(listOf(mapOf("screen" to "Project")), app.sent("project_share"))
 
         openMenuOf("Dress_copy")

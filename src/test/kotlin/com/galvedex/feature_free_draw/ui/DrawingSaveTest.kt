@@ -22,7 +22,7 @@ import com.androiddepartment.bridgestore.BridgeStore
 import com.galvedex.core_data.DataModule
 import com.galvedex.core_data.repository_impls.ProjectRepositoryImpl
 import com.galvedex.core_domain.project_domain.interactors.ProjectInteractor
-import com.galvedex.fashionillustration.StartedApp
+import com.galvedex.fashionillustration.AppSession
 import com.galvedex.feature_draw_screen.draw_module.domain.Layer
 import com.galvedex.feature_free_draw.R.id.drawingFragment
 import com.galvedex.feature_free_draw.ui.viewModels.ProjectsViewModel
@@ -48,7 +48,8 @@ class DrawingSaveTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val app = StartedApp(compose)
+    @get:Rule
+    val app = AppSession(compose)
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
