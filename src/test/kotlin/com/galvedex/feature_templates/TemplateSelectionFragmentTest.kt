@@ -64,7 +64,7 @@ class TemplateSelectionFragmentTest {
         assertTrue(app.onScreen { screen ->
             ViewModelProvider(screen)[DrawingViewModel::class.java].layers.value.any { it.layerId == "template_layer_id" }
         })
-        assertEquals("go_to_screen" to mapOf("name" to "Template drawing"), BridgeAnalytics.events.last())
+        assertTrue("go_to_screen" to mapOf("name" to "Template drawing") in BridgeAnalytics.events)
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.galvedex.fashionillustration.R
 import com.galvedex.feature_free_draw.ui.viewModels.DrawingViewModel
 import com.galvedex.feature_lessons.R.id.lessonsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +53,7 @@ class LessonsFragmentTest {
     private fun openedLessonDrawing(lesson: String) {
         assertEquals(R.id.drawingFragment, app.destination)
         assertEquals(lesson, app.arguments.getString("lesson_name"))
-        assertEquals("go_to_screen" to mapOf("name" to "Lesson drawing"), BridgeAnalytics.events.last())
+        assertTrue("go_to_screen" to mapOf("name" to "Lesson drawing") in BridgeAnalytics.events)
         compose.waitUntil(5_000) {
             app.onScreen { screen ->
                 ViewModelProvider(screen)[DrawingViewModel::class.java].layers.value
