@@ -1,6 +1,9 @@
 package com.galvedex.fashionillustration
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
@@ -41,5 +44,31 @@ class AppSession(private val compose: ComposeTestRule) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }
         return this
+    }
+
+    /** Runs the app (main looper, background work) until condition holds. */
+    fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+            compose.waitForIdle()
+        }
+    }
+
+    /**
+     * Draws every window, dialogs and popups included, as the screen would: Robolectric draws none by
+     * itself, and Compose Canvas code (layers, strokes) runs only when drawn. Returns the top one's picture.
+     */
+    fun draw(): Bitmap {
+        compose.waitForIdle()
+        var top: Bitmap? = null
+        for (view in WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it.width > 0 }) {
+            top = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(top))
+        }
+        compose.waitForIdle()
+        return top!!
     }
 }

@@ -17,7 +17,6 @@ import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import com.galvedex.fashionillustration.R
 import com.galvedex.feature_free_draw.R.id.aiFragmentWithOutBottomNavigation
-import com.galvedex.feature_free_draw.ui.viewModels.DrawingViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -43,7 +42,7 @@ class AiGenerationTest {
     @After
     fun stop() = user.stop()
 
-    private val layers get() = session.viewModel<DrawingViewModel>().layers.value
+    private val layers get() = user.drawing.layers.value
 
     @Test
     fun applyPutsTheServersImageAtTheGarmentsPlaceAsANewLayerAndInTheHistory() {
@@ -59,7 +58,7 @@ class AiGenerationTest {
 
         // The new layer is the active one, above the template, holding the server's recoloured
         // sketch (white around the garment) where the garment lies over the template.
-        val drawing = session.viewModel<DrawingViewModel>()
+        val drawing = user.drawing
         assertEquals(1, drawing.activeLayerIndex.intValue)
         assertEquals("template_layer_id", layers[2].layerId)
         val ai = layers[1].layerBitmap!!.asAndroidBitmap()
@@ -138,7 +137,7 @@ class AiGenerationTest {
         // Newest first: the item without an image, which shows an empty card; then the red one.
         menus[1].onParent().performClick()
         session.waitUntil { layers.size == before + 1 }
-        assertEquals(1, session.viewModel<DrawingViewModel>().activeLayerIndex.intValue)
+        assertEquals(1, user.drawing.activeLayerIndex.intValue)
         val added = layers[1].layerBitmap!!.asAndroidBitmap()
         assertEquals(Color.RED, added.getPixel(added.width / 2, added.height / 2))
 

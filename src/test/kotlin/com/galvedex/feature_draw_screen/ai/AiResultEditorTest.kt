@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
-import com.galvedex.feature_free_draw.ui.viewModels.DrawingViewModel
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +47,7 @@ class AiResultEditorTest {
     /** The editor's buttons in order: help, undo, redo, reset, close, eraser, star, back, done. */
     private fun button(index: Int) = compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[index]
 
-    private val layers get() = session.viewModel<DrawingViewModel>().layers.value
+    private val layers get() = user.drawing.layers.value
 
     private fun isRed(x: Int, y: Int) = session.draw().getPixel(x, y) == Color.RED
 

@@ -11,10 +11,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.androiddepartment.bridgeanalytics.BridgeAnalytics
-import com.galvedex.UserSession
+import androidx.lifecycle.ViewModelProvider
+import com.galvedex.fashionillustration.AppSession
 import com.galvedex.core_data.DataModule
 import com.galvedex.core_data.db.entities.AiBitmapEntity
 import com.galvedex.feature_free_draw.R
+import com.galvedex.feature_free_draw.ui.viewModels.DrawingViewModel
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.ServerSocket
@@ -24,7 +26,7 @@ import okhttp3.mockwebserver.MockWebServer
 
 /** The AI jobs' user: the app pointed at an AI server, the drawing screen reached as a user does. */
 class AiUser(private val compose: ComposeTestRule) {
-    val session = UserSession(compose)
+    val session = AppSession(compose)
     val context: Context = ApplicationProvider.getApplicationContext()
     private var standIn: HttpServer? = null
     private var mock: MockWebServer? = null
@@ -104,6 +106,9 @@ class AiUser(private val compose: ComposeTestRule) {
 
     fun waitForText(text: String) =
         session.waitUntil { compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The drawing screen's view model: its layers. */
+    val drawing get() = session.onScreen { ViewModelProvider(it)[DrawingViewModel::class.java] }
 
     fun event(name: String) = BridgeAnalytics.events.last { it.first == name }.second
 }
