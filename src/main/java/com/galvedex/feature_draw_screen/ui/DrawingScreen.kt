@@ -495,7 +495,7 @@ fun DrawingScreen(
     }
     // Each state's dialog shows only if its own flag is armed. onGenerate arms loading, error and
     // result together, so whichever state arrives finds its flag set. onDeleteBackground arms only
-    // waiting and result.
+    // waiting and result; the editor's background removal arms loading and error.
     when (aiState) {
         is AiState.SUCCESS -> {
             if (aiScreen.value) {
@@ -530,7 +530,11 @@ fun DrawingScreen(
                             isCanShowLessonStep.value = true
                             viewModel.resetState()
                         },
-                        onClearBgButton = { viewModel.loadAiContent(bitmap) },
+                        onClearBgButton = {
+                            loadingScreen.value = true
+                            errorScreen.value = true
+                            viewModel.loadAiContent(bitmap)
+                        },
                         bitmap = bitmap?.bitmap!!
                     )
                     // Runs once each time the result dialog enters composition.

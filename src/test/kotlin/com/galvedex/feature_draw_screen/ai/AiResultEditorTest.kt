@@ -14,7 +14,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -51,6 +50,8 @@ class AiResultEditorTest {
 
     private fun isRed(x: Int, y: Int) = session.draw().getPixel(x, y) == Color.RED
 
+    private val redImage = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+
     private fun savedStates() = File(user.context.cacheDir, "layers_temp").walk().count { it.isFile }
 
     /** A finger stroke across the editor at height [y], drawn frame by frame as a phone does. */
@@ -74,14 +75,7 @@ class AiResultEditorTest {
 
     @Test
     fun eraserStrokesClearPixelsOfTheChosenWidthAndUndoRedoResetBringThemBack() {
-        user.storeInHistory(Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
-        user.pickInAiTab()
-        compose.onNodeWithText("Back").performClick()
-        user.openAiMenu()
-        session.waitUntil { compose.onAllNodesWithContentDescription("null").fetchSemanticsNodes().size == 1 }
-        compose.onAllNodesWithContentDescription("null")[0].performClick()
-        compose.onNodeWithText("Change Background").performClick()
-        user.waitForText("Done")
+        user.editFromHistory(redImage)
         session.waitUntil { savedStates() == 1 }
 
         val red = session.draw().bounds { it == Color.RED }
@@ -142,9 +136,8 @@ class AiResultEditorTest {
 
     @Test
     fun withNoBackgroundRemovalServerTheErrorScreenShows() {
-        user.serveStandIn()
         user.noRemoveBgServer()
-        user.generate()
+        user.editFromHistory(redImage)
         press(STAR)
         user.waitForText("The server is currently unavailable. Please try again later.")
         assertEquals("remove_background", user.event("Server.error")["type"])

@@ -94,6 +94,18 @@ class AiUser(private val compose: ComposeTestRule) {
         waitForText("Done")
     }
 
+    /** Stores [image] in the AI history, then opens it in the result editor by its menu's "Change Background". */
+    fun editFromHistory(image: Bitmap) {
+        storeInHistory(image)
+        pickInAiTab()
+        compose.onNodeWithText("Back").performClick()
+        openAiMenu()
+        session.waitUntil { compose.onAllNodesWithContentDescription("null").fetchSemanticsNodes().size == 1 }
+        compose.onAllNodesWithContentDescription("null")[0].performClick()
+        compose.onNodeWithText("Change Background").performClick()
+        waitForText("Done")
+    }
+
     /** Picks [garment] on the AI templates screen shown; drawing comes back. */
     fun pick(garment: String) {
         session.waitUntil { compose.onAllNodesWithContentDescription(garment).fetchSemanticsNodes().isNotEmpty() }
