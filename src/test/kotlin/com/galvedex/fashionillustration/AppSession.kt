@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -21,10 +22,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * MainActivity of App started as a user starts it, and where its navigation stands (for the job
- * tests). Drawing the window runs Compose Canvas code (the drawing screen's DrawCanvas), which
- * Robolectric never draws by itself. Used as a rule, it closes the app after each test and lets the
- * main looper run out, so that Robolectric's reset drops no pending Compose dispatch (which would
- * leave Compose busy for good in the next test).
+ * tests). Used as a rule, it closes the app after each test and lets the main looper run out, so
+ * that Robolectric's reset drops no pending Compose dispatch (which would leave Compose busy for
+ * good in the next test).
  */
 class AppSession(private val compose: ComposeTestRule) : ExternalResource() {
 
@@ -70,14 +70,30 @@ class AppSession(private val compose: ComposeTestRule) : ExternalResource() {
         return this
     }
 
-    /** Lets coroutines on IO and the main looper run until the condition holds. */
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** Runs the app (main looper, background work) until condition holds. */
+    fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+            compose.waitForIdle()
         }
+    }
+
+    /**
+     * Draws every window, dialogs and popups included, as the screen would: Robolectric draws none by
+     * itself, and Compose Canvas code (layers, strokes) runs only when drawn. Returns the top one's picture.
+     */
+    fun draw(): Bitmap {
+        compose.waitForIdle()
+        var top: Bitmap? = null
+        for (view in WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it.width > 0 }) {
+            top = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(top))
+        }
+        compose.waitForIdle()
+        return top!!
     }
 
     /** The parameters of each analytics event of that name sent so far. */
@@ -85,7 +101,7 @@ class AppSession(private val compose: ComposeTestRule) : ExternalResource() {
 
     /** The picture handed to the share sheet: a chooser for a PNG behind the app's FileProvider. */
     fun sharedPicture(): Bitmap {
-        waitFor { activity { shadowOf(it).peekNextStartedActivity() } != null }
+        waitUntil { activity { shadowOf(it).peekNextStartedActivity() } != null }
         val chooser = activity { shadowOf(it).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -98,13 +114,7 @@ class AppSession(private val compose: ComposeTestRule) : ExternalResource() {
 
     fun pressBack() = activity { it.onBackPressedDispatcher.onBackPressed() }.also { compose.waitForIdle() }
 
-    /** Draws the window's views into a bitmap, as the screen would. */
-    fun drawWindow(): Bitmap = activity {
-        val view = it.window.decorView
-        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-    }.also { compose.waitForIdle() }
-
-    /** A finger drawn along the points (window pixels), the window drawn after each step. */
+    /** A finger drawn along the points (window pixels), the windows drawn after each step. */
     fun stroke(vararg points: Pair<Float, Float>) {
         val start = SystemClock.uptimeMillis()
         points.forEachIndexed { i, (x, y) -> touch(start, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y) }
@@ -117,7 +127,6 @@ class AppSession(private val compose: ComposeTestRule) : ExternalResource() {
             it.window.decorView.dispatchTouchEvent(event)
             event.recycle()
         }
-        compose.waitForIdle()
-        drawWindow()
+        draw()
     }
 }

@@ -63,7 +63,7 @@ class ProjectsScreenTest {
         drawing.projectName.value = name
         drawing.firstLessonTypeIfEndless = endlessFrom
         drawing.saveProject(context, listOf(layer), lessonName = null)
-        app.waitFor { drawing.savedProject.value != null }
+        app.waitUntil { drawing.savedProject.value != null }
         return drawing.savedProject.value!!
     }
 
@@ -77,7 +77,7 @@ class ProjectsScreenTest {
     @Test
     fun withoutProjectsThePlaceholderShowsAndPlusReachesTemplatesAndFreeDrawing() {
         app.start()
-        app.waitFor { compose.onAllNodesWithContentDescription("no projects").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithContentDescription("no projects").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("You don't have any projects yet").assertExists()
         assertEquals(listOf(mapOf("count" to "0")), app.sent("count_projects"))
 
@@ -94,14 +94,14 @@ class ProjectsScreenTest {
         saveDrawing("Sketch")
         saveDrawing("Gown", endlessFrom = "cloth")
         app.start()
-        app.waitFor { compose.onAllNodesWithContentDescription("project").fetchSemanticsNodes().size == 2 }
+        app.waitUntil { compose.onAllNodesWithContentDescription("project").fetchSemanticsNodes().size == 2 }
         compose.onNodeWithText("Sketch").assertExists()
         assertEquals(mapOf("count" to "2"), app.sent("count_projects").last())
         assertEquals(listOf(mapOf("count" to "1")), app.sent("count_multi_lesson_projects"))
 
         // The preview (red) is drawn from layers_saved in the card.
         val preview = compose.onAllNodesWithContentDescription("project").onFirst().fetchSemanticsNode().boundsInWindow.center
-        app.waitFor { app.drawWindow().getPixel(preview.x.toInt(), preview.y.toInt()) == android.graphics.Color.RED }
+        app.waitUntil { app.draw().getPixel(preview.x.toInt(), preview.y.toInt()) == android.graphics.Color.RED }
 
         compose.onNodeWithText("Gown").performClick()
         assertEquals(com.galvedex.feature_free_draw.R.id.drawingFragment, app.destination)
@@ -112,7 +112,7 @@ class ProjectsScreenTest {
     fun theMenuRenamesDuplicatesSharesAndDeletes() {
         val sketch = saveDrawing("Sketch")
         app.start()
-        app.waitFor { compose.onAllNodesWithContentDescription("project").fetchSemanticsNodes().size == 1 }
+        app.waitUntil { compose.onAllNodesWithContentDescription("project").fetchSemanticsNodes().size == 1 }
 
         openMenuOf("Sketch")
         compose.onNodeWithText("Rename").performClick()
@@ -120,25 +120,25 @@ class ProjectsScreenTest {
         compose.onNodeWithText("Yes").assertExists() // a blank name is refused
         compose.onNode(hasSetTextAction()).performTextInput("Dress")
         compose.onNodeWithText("Yes").performClick()
-        app.waitFor { compose.onAllNodesWithText("Dress").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithText("Dress").fetchSemanticsNodes().isNotEmpty() }
 
         openMenuOf("Dress")
         compose.onNodeWithText("Duplicate").performClick()
-        app.waitFor { compose.onAllNodesWithText("Dress_copy").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithText("Dress_copy").fetchSemanticsNodes().isNotEmpty() }
 
         openMenuOf("Dress")
         compose.onNodeWithText("Share").performClick()
         assertEquals(android.graphics.Color.RED, app.sharedPicture().getPixel(20, 20))
-        app.waitFor { app.sent("project_share").isNotEmpty() }
+        app.waitUntil { app.sent("project_share").isNotEmpty() }
         assertEquals(listOf(mapOf("screen" to "Project")), app.sent("project_share"))
 
         openMenuOf("Dress_copy")
         compose.onNodeWithText("Delete").performClick()
-        app.waitFor { compose.onAllNodesWithText("Dress_copy").fetchSemanticsNodes().isEmpty() }
+        app.waitUntil { compose.onAllNodesWithText("Dress_copy").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Dress").assertExists()
         openMenuOf("Dress")
         compose.onNodeWithText("Delete").performClick()
-        app.waitFor { compose.onAllNodesWithContentDescription("no projects").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithContentDescription("no projects").fetchSemanticsNodes().isNotEmpty() }
         assertFalse(File(context.filesDir, "layers_saved/${sketch.previewLayerId}").exists())
     }
 }

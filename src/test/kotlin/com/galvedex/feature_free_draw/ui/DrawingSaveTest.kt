@@ -59,17 +59,17 @@ class DrawingSaveTest {
     }
 
     private fun openNew(choice: String = "Free drawing") {
-        app.waitFor { compose.onAllNodesWithContentDescription("create").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithContentDescription("create").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("create").onFirst().performClick()
         compose.onNodeWithText(choice).performClick()
-        app.drawWindow() // the canvas makes its first layer
+        app.draw() // the canvas makes its first layer
     }
 
     /** Back on Projects, the stored project is opened again for drawing. */
     private fun reopen(name: String) {
         compose.onNodeWithContentDescription("cancel").performClick()
         assertEquals(projectsFragment, app.destination)
-        app.waitFor { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(name).performClick()
         assertEquals(drawingFragment, app.destination)
     }
@@ -78,17 +78,17 @@ class DrawingSaveTest {
         compose.onNodeWithContentDescription("save").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement(name)
         compose.onNodeWithText("Yes").performClick()
-        app.waitFor { compose.onAllNodesWithContentDescription("result").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithContentDescription("result").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun aDrawingIsSavedSharedListedAndReopenedWithItsPixels() {
         openNew()
-        val size = app.drawWindow()
+        val size = app.draw()
         val y = size.height / 2f
         val xs = listOf(0.3f, 0.4f, 0.5f, 0.6f, 0.7f).map { it * size.width }
         app.stroke(*xs.map { it to y }.toTypedArray())
-        val ink = app.drawWindow().getPixel(xs[2].toInt(), y.toInt())
+        val ink = app.draw().getPixel(xs[2].toInt(), y.toInt())
         assertNotEquals(Color.WHITE, ink)
 
         saveAs("Gown")
@@ -110,11 +110,11 @@ class DrawingSaveTest {
         // Started again, the app lists the project and reopens it with the same pixels.
         app.scenario.close()
         app.start()
-        app.waitFor { compose.onAllNodesWithText("Gown").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithText("Gown").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Gown").performClick()
         assertEquals(drawingFragment, app.destination)
-        app.waitFor { app.drawWindow().getPixel(xs[2].toInt(), y.toInt()) == ink }
-        assertEquals(Color.WHITE, app.drawWindow().getPixel(xs[2].toInt(), y.toInt() + 40))
+        app.waitUntil { app.draw().getPixel(xs[2].toInt(), y.toInt()) == ink }
+        assertEquals(Color.WHITE, app.draw().getPixel(xs[2].toInt(), y.toInt() + 40))
     }
 
     @Test
@@ -133,10 +133,10 @@ class DrawingSaveTest {
     @Test
     fun savingAtALessonsLastStepBringsTheRateUsPrompt() {
         compose.onNodeWithContentDescription("lessons").performClick()
-        app.waitFor { compose.onAllNodesWithContentDescription("0_default_pose_steps").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithContentDescription("0_default_pose_steps").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("0_default_pose_steps").onFirst().performClick()
-        app.drawWindow()
-        app.waitFor { compose.onAllNodesWithText("25").fetchSemanticsNodes().isNotEmpty() }
+        app.draw()
+        app.waitUntil { compose.onAllNodesWithText("25").fetchSemanticsNodes().isNotEmpty() }
         val next = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(" /", substring = true))).onLast()
         repeat(24) { next.performClick() }
         compose.onNodeWithText("25 /").assertExists()
@@ -146,22 +146,22 @@ class DrawingSaveTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
         reopen("Pose")
-        app.waitFor { compose.onAllNodesWithText("25 /").fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil { compose.onAllNodesWithText("25 /").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun aTemplateDrawingReopensOverItsTemplate() {
         openNew("Template selection")
-        app.waitFor { compose.onAllNodesWithContentDescription("").fetchSemanticsNodes().size == 3 }
+        app.waitUntil { compose.onAllNodesWithContentDescription("").fetchSemanticsNodes().size == 3 }
         compose.onAllNodesWithContentDescription("")[2].performClick() // second_pose, grey in its middle
-        val middle = app.drawWindow().let { it.width / 2 to it.height / 2 + 60 }
-        val template = { app.drawWindow().getPixel(middle.first, middle.second) }
-        app.waitFor { template() != Color.WHITE }
+        val middle = app.draw().let { it.width / 2 to it.height / 2 + 60 }
+        val template = { app.draw().getPixel(middle.first, middle.second) }
+        app.waitUntil { template() != Color.WHITE }
         val grey = template()
 
         saveAs("Model")
         reopen("Model")
-        app.waitFor { template() == grey }
+        app.waitUntil { template() == grey }
     }
 
     @Test
@@ -169,7 +169,7 @@ class DrawingSaveTest {
         val dao = DataModule.provideProjectDao(DataModule.provideAppDatabase(context))
         val drawing = ProjectsViewModel(ProjectInteractor(ProjectRepositoryImpl(context, dao)))
         drawing.saveProject(context, listOf(Layer()), lessonName = null)
-        app.waitFor { !drawing.showLoader.value }
+        app.waitUntil { !drawing.showLoader.value }
         assertNull(drawing.savedProject.value)
     }
 }
