@@ -9,31 +9,29 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import com.androiddepartment.bridgeanalytics.BridgeAnalytics
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
-import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/**
- * MainActivity of App started as a user starts it, and where its navigation stands (for the job
- * tests). Used as a rule, it closes the app after each test and lets the main looper run out, so
- * that Robolectric's reset drops no pending Compose dispatch (which would leave Compose busy for
- * good in the next test).
- */
-class AppSession(private val compose: ComposeTestRule) : ExternalResource() {
+/** MainActivity of App started as a user starts it, and where its navigation stands (for the job tests). */
+class AppSession(private val compose: ComposeTestRule) {
 
     lateinit var scenario: ActivityScenario<MainActivity>
 
-    override fun after() {
-        if (!::scenario.isInitialized) return
-        scenario.close()
-        repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+    init {
+        // Robolectric's reset between tests drops what Compose's main dispatcher had posted to the
+        // looper, which leaves it waiting for good (Compose never idle); run what it still holds.
+        AndroidUiDispatcher.Main[ContinuationInterceptor]!!.let { main ->
+            (main.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main) as Runnable).run()
+        }
     }
 
     fun <T> activity(block: (MainActivity) -> T): T {

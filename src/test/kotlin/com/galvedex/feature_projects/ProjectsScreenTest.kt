@@ -45,8 +45,7 @@ class ProjectsScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @get:Rule
-    val app = AppSession(compose)
+    private val app = AppSession(compose)
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before

@@ -48,8 +48,7 @@ class DrawingSaveTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @get:Rule
-    val app = AppSession(compose)
+    private val app = AppSession(compose)
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -153,15 +152,15 @@ class DrawingSaveTest {
     fun aTemplateDrawingReopensOverItsTemplate() {
         openNew("Template selection")
         app.waitUntil { compose.onAllNodesWithContentDescription("").fetchSemanticsNodes().size == 3 }
-        compose.onAllNodesWithContentDescription("")[2].performClick() // second_pose, grey in its middle
-        val middle = app.draw().let { it.width / 2 to it.height / 2 + 60 }
-        val template = { app.draw().getPixel(middle.first, middle.second) }
-        app.waitUntil { template() != Color.WHITE }
-        val grey = template()
+        compose.onAllNodesWithContentDescription("")[2].performClick()
+        // The window's middle column, through the template's figure.
+        val column = { app.draw().let { bmp -> List(bmp.height) { bmp.getPixel(bmp.width / 2, it) } } }
+        app.waitUntil { column().count { it != Color.WHITE } > 100 }
+        val template = column()
 
         saveAs("Model")
         reopen("Model")
-        app.waitUntil { template() == grey }
+        app.waitUntil { column() == template }
     }
 
     @Test
