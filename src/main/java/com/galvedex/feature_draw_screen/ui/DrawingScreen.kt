@@ -399,6 +399,7 @@ fun DrawingScreen(
                 },
                 onDeleteClicked = {
                     layers.value = layers.value.deleteLayer(activeLayerIndex.value)
+                    activeLayerIndex.value = activeLayerIndex.value.coerceAtMost(layers.value.lastIndex)
                     if (layersCount.value > 1) {
                         layersCount.value = layers.value.size
                     }
@@ -624,8 +625,9 @@ internal suspend fun mergeAllLayers(
     activeLayerIndex: MutableState<Int>,
     layersCount: MutableState<Int>
 ) {
-    // The active index is passed in but not updated by this function.
     layers.value = layers.value.mergeAll(context, activeLayerIndex.value)
+    // The merged layer is put back at index 0.
+    activeLayerIndex.value = 0
     // The count is refreshed from the resulting list.
     layersCount.value = layers.value.size
 }

@@ -270,7 +270,8 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
 
                             ChooseLessonScreen(
                                 isPurchased = isPurchased.value,
-                                type = "cloth",
+                                // Lessons of the other type: models after cloth, cloth after a model.
+                                type = lessonsViewModel.lesson.value?.endlessDrawingTargetLesson ?: "cloth",
                                 categories = lessonsViewModel.lessonsForEndlessDrawing,
                                 onLessonClick = {
                                     if (it.isPremium && !isPurchased.value) {
@@ -288,11 +289,11 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                         }
                                         drawingViewModel.screenMode.value = DRAW_SCREEN_MODE
 
-                                        // The target lesson is read from the current lesson before
-                                        // loadLesson replaces it.
+                                        // The new lesson's target is the current lesson's type, read
+                                        // before loadLesson replaces it.
                                         lessonsViewModel.loadLesson(
                                             lessonName = it.name,
-                                            endlessTargetType = lessonsViewModel.lesson.value?.endlessDrawingTargetLesson
+                                            endlessTargetType = lessonsViewModel.lesson.value?.type
                                         )
                                         // A newly chosen lesson always starts from its first step.
                                         lessonsViewModel.lessonStep.intValue = 0
