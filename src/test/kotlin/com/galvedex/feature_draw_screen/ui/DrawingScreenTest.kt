@@ -59,22 +59,21 @@ class DrawingScreenTest {
     // The toolbar's undo and redo are its second and third icons (all three are described "back").
     private fun toolbar(index: Int) {
         compose.onAllNodesWithContentDescription("back")[index].performClick()
-        app.settle(2)
-        app.frame()
+        app.session.draw()
     }
 
     private fun thumbnail(index: Int) = compose.onAllNodesWithContentDescription("layer")[index]
 
     private fun option(text: String, done: () -> Boolean = { true }) {
         compose.onNodeWithText(text).performScrollTo().performClick()
-        app.settle(40, done)
-        app.frame()
+        app.session.waitUntil(condition = done)
+        app.session.draw()
     }
 
     private fun addLayer() {
         compose.onNodeWithContentDescription("add").performClick()
-        app.frame()
-        app.frame()
+        app.session.draw()
+        app.session.draw()
     }
 
     @Test
@@ -112,11 +111,8 @@ class DrawingScreenTest {
         assertEquals(BlendMode.Clear, drawing.blendMode.value)
 
         tool(1).performClick()
-        app.settle()
-        assertEquals(R.id.offerFragment, app.destination)
-        app.scenario.onActivity {
-            assertEquals("premium", it.navController!!.currentBackStackEntry!!.arguments!!.getString("place"))
-        }
+        app.session.waitUntil { app.session.destination == R.id.offerFragment }
+        assertEquals("premium", app.session.arguments.getString("place"))
         assertNull(drawing.brushBitmap.value)
     }
 
@@ -163,7 +159,7 @@ class DrawingScreenTest {
         palette.performTouchInput { click(Offset(width * 0.9f, height * 0.05f)) }
         compose.onNodeWithText("#E61717").assertExists()
         compose.onNodeWithText("R 230.0").assertExists()
-        app.frame()
+        app.session.draw()
         app.stroke()
         val colour = app.pixels().filter { it != 0 }.groupingBy { it and 0xFFFFFF }.eachCount().maxBy { it.value }.key
         listOf(0xE6, 0x17, 0x17).zip(listOf(16, 8, 0)) { channel, shift ->
@@ -182,7 +178,7 @@ class DrawingScreenTest {
         app.start()
         app.openFreeDrawing()
         val centre = app.screen.fetchSemanticsNode().boundsInWindow.center
-        val midline = { app.frame().let { frame -> (100..140).map { frame.getPixel(it, centre.y.toInt()) } } }
+        val midline = { app.session.draw().let { frame -> (100..140).map { frame.getPixel(it, centre.y.toInt()) } } }
         assertEquals(setOf(-1), midline().toSet())
         compose.onAllNodesWithContentDescription("tool")[0].performClick()
         assertTrue(midline().any { it != -1 })
@@ -190,16 +186,16 @@ class DrawingScreenTest {
 
         val reference = strokeBounds()
         app.screen.performTouchInput { down(0, center + Offset(-60f, 0f)); down(1, center + Offset(60f, 0f)) }
-        app.frame()
+        app.session.draw()
         for (i in 1..10) {
             app.screen.performTouchInput {
                 moveTo(0, center + Offset(-60f - 15f * i, 15f * i))
                 moveTo(1, center + Offset(60f + 15f * i, 15f * i))
             }
-            app.frame()
+            app.session.draw()
         }
         app.screen.performTouchInput { up(0); up(1) }
-        app.frame()
+        app.session.draw()
         assertEquals(reference.third, app.painted())
 
         // Dragged down 150 px and zoomed in (to the 2.5 cap): the same stroke lands higher up on
@@ -240,7 +236,7 @@ class DrawingScreenTest {
             repeat(10) { moveBy(Offset(0f, 20f)); advanceEventTime(50) }
             up()
         }
-        app.frame()
+        app.session.draw()
         assertEquals(dragged, app.layers[1])
         assertEquals(1, app.drawing.activeLayerIndex.intValue)
         thumbnail(1).performTouchInput {
@@ -249,7 +245,7 @@ class DrawingScreenTest {
             repeat(10) { moveBy(Offset(0f, -20f)); advanceEventTime(50) }
             up()
         }
-        app.frame()
+        app.session.draw()
         assertEquals(dragged, app.layers[2])
 
         thumbnail(0).performClick()

@@ -41,15 +41,14 @@ class LessonModeTest {
         compose.onNode(hasClickAction() and SemanticsMatcher("beside the step counter") {
             it.boundsInRoot.center.y in counter.top..counter.bottom && (it.boundsInRoot.left > counter.right) == next
         }).performClick()
-        app.settle(6)
     }
 
-    /** The lesson layer shows the lesson's step [number], and it is the only lesson layer. */
+    /** The lesson layer (the only one) comes to show the lesson's step [number], as the counter does. */
     private fun assertStepLayer(lesson: String, number: Int) {
-        val stepLayers = app.layers.filter { it.layerId == LessonsManager.LESSON_LAYER_ID }
-        assertEquals(1, stepLayers.size)
         val step = LessonsManager.getStepBitmap(app.context, lesson, "$number.webp")!!
-        assertTrue(step.sameAs(stepLayers.single().layerBitmap!!.asAndroidBitmap()))
+        app.session.waitUntil {
+            app.layers.single { it.layerId == LessonsManager.LESSON_LAYER_ID }.layerBitmap!!.asAndroidBitmap().sameAs(step)
+        }
         compose.onNodeWithText("$number /").assertExists()
     }
 
@@ -88,20 +87,18 @@ class LessonModeTest {
         step(next = true)
         compose.onNodeWithText(app.context.getString(R.string.endless_drawing_offer)).assertExists()
         compose.onNodeWithText("Choose a lesson").performClick()
-        app.settle(40) { lessonsListed().isNotEmpty() }
+        app.session.waitUntil { lessonsListed().isNotEmpty() }
         assertEquals(setOf("0_default_pose_steps", "1_first_pose_steps", "0_man", "1_plus_size"), lessonsListed())
 
         compose.onAllNodesWithContentDescription("1_first_pose_steps")[0].performClick()
-        app.settle()
-        assertEquals(com.galvedex.fashionillustration.R.id.offerFragment, app.destination)
+        app.session.waitUntil { app.session.destination == com.galvedex.fashionillustration.R.id.offerFragment }
         compose.onNode(hasContentDescription("") and isButton).performClick()
-        app.settle(40) { lessonsListed().isNotEmpty() }
+        app.session.waitUntil { lessonsListed().isNotEmpty() }
 
         compose.onAllNodesWithContentDescription("0_default_pose_steps")[0].performClick()
-        app.frame()
-        app.settle(40) { app.viewModel(LessonsViewModel::class.java).lesson.value?.name == "0_default_pose_steps" }
-        app.settle(6)
-        app.frame()
+        app.session.draw()
+        app.session.waitUntil { app.viewModel(LessonsViewModel::class.java).lesson.value?.name == "0_default_pose_steps" }
+        app.session.draw()
         assertStepLayer("0_default_pose_steps", 1)
         compose.onNodeWithText("25").assertExists()
         assertArrayEquals(drawing, app.pixels(app.layers.first()))
@@ -110,7 +107,7 @@ class LessonModeTest {
         compose.onNodeWithText("OK").performClick()
         repeat(25) { step(next = true) }
         compose.onNodeWithText("Choose a lesson").performClick()
-        app.settle(40) { lessonsListed().isNotEmpty() }
+        app.session.waitUntil { lessonsListed().isNotEmpty() }
         assertTrue("0_dress_01" in lessonsListed() && "0_default_pose_steps" !in lessonsListed())
     }
 
@@ -120,17 +117,18 @@ class LessonModeTest {
         app.openLesson("0_hat_01")
         compose.onNodeWithText("OK").performClick()
         repeat(2) { step(next = true) }
+        assertStepLayer("0_hat_01", 3)
         compose.onNodeWithText("OK").performClick()
         compose.onNodeWithContentDescription("save").performClick()
         compose.onNodeWithText("Yes").performClick()
-        app.settle(40) { app.drawing.screenMode.value == "result" }
-        app.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        app.settle(10)
+        app.session.waitUntil { app.drawing.screenMode.value == "result" }
+        app.session.activity { it.onBackPressedDispatcher.onBackPressed() }
+        app.awaitNode(hasContentDescription("project"))
 
         compose.onNodeWithContentDescription("project").performClick()
-        app.frame()
-        app.settle(40) { app.layers.any { it.layerId == LessonsManager.LESSON_LAYER_ID } }
-        app.frame()
+        app.session.draw()
+        app.session.waitUntil { app.layers.any { it.layerId == LessonsManager.LESSON_LAYER_ID } }
+        app.session.draw()
         assertEquals("0_hat_01", app.viewModel(LessonsViewModel::class.java).lesson.value?.name)
         assertStepLayer("0_hat_01", 3)
         // The clue of the step the project was saved at does not pop up again.
