@@ -87,7 +87,8 @@ class LessonModeTest {
         step(next = true)
         compose.onNodeWithText(app.context.getString(R.string.endless_drawing_offer)).assertExists()
         compose.onNodeWithText("Choose a lesson").performClick()
-        app.session.waitUntil { lessonsListed().isNotEmpty() }
+        // The categories are listed as they load, models first.
+        app.session.waitUntil { "0_man" in lessonsListed() }
         assertEquals(setOf("0_default_pose_steps", "1_first_pose_steps", "0_man", "1_plus_size"), lessonsListed())
 
         compose.onAllNodesWithContentDescription("1_first_pose_steps")[0].performClick()
@@ -107,8 +108,8 @@ class LessonModeTest {
         compose.onNodeWithText("OK").performClick()
         repeat(25) { step(next = true) }
         compose.onNodeWithText("Choose a lesson").performClick()
-        app.session.waitUntil { lessonsListed().isNotEmpty() }
-        assertTrue("0_dress_01" in lessonsListed() && "0_default_pose_steps" !in lessonsListed())
+        app.session.waitUntil { "0_dress_01" in lessonsListed() }
+        assertTrue("0_default_pose_steps" !in lessonsListed())
     }
 
     @Test
