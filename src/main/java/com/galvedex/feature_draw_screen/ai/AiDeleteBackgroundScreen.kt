@@ -195,7 +195,7 @@ fun AiDeleteBackgroundScreen(
                         .align(Alignment.Center)
                 ){
                     // Undo needs more than one stored state, while redo needs at least one. These
-                    // flags change only through onBitmapUpdate.
+                    // flags change only through onLayerChange.
                     AiDrawCanvas(
                         modifier = Modifier.align(Alignment.Center),
                         aiLayer = aiLayer,

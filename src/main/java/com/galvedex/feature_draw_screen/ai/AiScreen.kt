@@ -64,7 +64,7 @@ fun AiScreen(
         pathEffect = PathEffect.dashPathEffect(floatArrayOf(10f, 10f), 0f)
     )
 
-    // The order here must match the options list and the card indices 0 to 3, because Apply
+    // The order here must match the options list and the card indices 0 to 3, because Generate
     // selects a prompt by the selected option's position.
     val prompts = listOf(
         AiPrompt(
@@ -89,7 +89,7 @@ fun AiScreen(
         )
     )
 
-    // Exactly one option starts selected, so Apply always finds a selection before the user taps a
+    // Exactly one option starts selected, so Generate always finds a selection before the user taps a
     // card.
     val options = listOf(
         SelectionOption("option 1", true),
@@ -275,7 +275,7 @@ fun AiScreen(
 
 /**
  * All options are cleared, then one is chosen by option text, so a single selection remains. If no
- * text matches, nothing stays selected and Apply fails. If texts repeat, only the first match is
+ * text matches, nothing stays selected and Generate fails. If texts repeat, only the first match is
  * set.
  */
 private fun SnapshotStateList<SelectionOption>.updateSelection(selectionOption: SelectionOption) {

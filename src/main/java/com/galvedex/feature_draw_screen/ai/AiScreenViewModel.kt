@@ -113,7 +113,7 @@ class AiScreenViewModel @Inject constructor(
             _state.value = AiState.SUCCESS(aiBitmap)
 
             // Elapsed time is reported in whole seconds, truncated. For example, 2999 ms is sent
-            // as "1".
+            // as "2".
             val time = ((System.currentTimeMillis() - startTime) / 1000).toString()
             analitics.sendEvent("AI_result_generation", mapOf("Time" to time))
             // The callback runs only after a successful generation.

@@ -460,8 +460,8 @@ fun DrawingScreen(
     }
     //// AI prompt dialog
     if (openDialog.value) {
-        // An empty dismiss handler means outside taps never close the prompt dialog. Only onClose
-        // or onGenerate close it.
+        // An empty dismiss handler means outside taps never close the prompt dialog. Only onExit
+        // or onStart close it.
         AlertDialog(onDismissRequest = {}) {
             // onExit clears the pending image and allows lesson steps again. onStart arms the
             // result flags and hands the image to the generation before clearing it.
@@ -494,14 +494,14 @@ fun DrawingScreen(
             }
         }
     }
-    // Each state's dialog shows only if its own flag is armed. onGenerate arms loading, error and
-    // result together, so whichever state arrives finds its flag set. onDeleteBackground arms only
+    // Each state's dialog shows only if its own flag is armed. onStart arms loading, error and
+    // result together, so whichever state arrives finds its flag set. onChangeBackground arms only
     // waiting and result; the editor's background removal arms loading and error.
     when (aiState) {
         is AiState.SUCCESS -> {
             if (aiScreen.value) {
                 // Dismissing sets the flag back to true, so taps outside keep the dialog open.
-                // Only onClose or onApply close it.
+                // Only onExit or done close it.
                 AlertDialog(
                     onDismissRequest = { aiScreen.value = true },
                     modifier = Modifier.size(400.dp, 700.dp)
@@ -549,7 +549,7 @@ fun DrawingScreen(
             if (loadingScreen.value) {
                 AlertDialog(onDismissRequest = {}) {
                     // The loading screen's callback clears its flag, so later LOADING states stay
-                    // hidden until onGenerate arms it again.
+                    // hidden until onStart arms it again.
                     LoadingScreen { loadingScreen.value = false }
                 }
             }

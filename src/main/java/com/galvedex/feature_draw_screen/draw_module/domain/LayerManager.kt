@@ -133,8 +133,8 @@ class LayerManager {
     }
 
     /**
-     * Restores the first saved state and empties both stacks; does nothing with fewer than two
-     * saved states.
+     * Restores the first saved state, keeps it as the only saved one and empties redo; does nothing
+     * with fewer than two saved states.
      */
     fun resetAi(context : Context, activeLayer: MutableState<AiLayer>) {
         try {
