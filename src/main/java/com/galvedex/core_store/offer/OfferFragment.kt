@@ -123,7 +123,7 @@ class OfferFragment : Hilt_OfferFragment() {
                 val buyError = storeInteractor.isCancelled().collectAsState(initial = false).value == true
                 val shouldShowBuyError = remember { mutableStateOf(false) }
                 // Restarts only when buyError changes. A true value latches the flag, which then
-                // hides the close button.
+                // turns the start offer's skip link into the cross.
                 LaunchedEffect(buyError) {
                     if (buyError) {
                         shouldShowBuyError.value = true
