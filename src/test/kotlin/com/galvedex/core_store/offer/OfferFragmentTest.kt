@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import com.androiddepartment.bridgeanalytics.BridgeAnalytics
 import com.androiddepartment.bridgestore.BridgeStore
 import com.galvedex.core_store.util.Links
 import com.galvedex.fashionillustration.AppSession
@@ -35,8 +34,6 @@ class OfferFragmentTest {
 
     private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
-    private fun sent(event: String) = BridgeAnalytics.events.filter { it.first == event }.map { it.second }
-
     private fun openedLink(): String? = app.activity { shadowOf(it).nextStartedActivity }.let {
         assertEquals(Intent.ACTION_VIEW, it.action)
         it.dataString
@@ -60,8 +57,8 @@ class OfferFragmentTest {
         tap("Skip")
         assertEquals(projectsFragment, app.destination)
         val start = mapOf("source" to "start_offer", "place" to "start")
-        assertEquals(listOf(start), sent("offer.show"))
-        assertEquals(listOf(start), sent("offer.close"))
+        assertEquals(listOf(start), app.sent("offer.show"))
+        assertEquals(listOf(start), app.sent("offer.close"))
     }
 
     @Test
@@ -101,8 +98,8 @@ class OfferFragmentTest {
         compose.onAllNodesWithContentDescription("").onFirst().performClick()
         assertEquals(lessonsFragment, app.destination)
         val banner = mapOf("source" to "offer", "place" to "premium")
-        assertEquals(banner, sent("offer.show").last())
-        assertEquals(banner, sent("offer.close").last())
+        assertEquals(banner, app.sent("offer.show").last())
+        assertEquals(banner, app.sent("offer.close").last())
 
         compose.onNodeWithContentDescription("premium").performClick()
         assertEquals(R.id.offerFragment, app.destination)
