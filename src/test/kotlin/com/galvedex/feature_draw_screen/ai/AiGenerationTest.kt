@@ -62,7 +62,7 @@ class AiGenerationTest {
         assertEquals(1, drawing.activeLayerIndex.intValue)
         assertEquals("template_layer_id", layers[2].layerId)
         val ai = layers[1].layerBitmap!!.asAndroidBitmap()
-        val garment = user.context.assets.open("lessons/2dress/0_dress_01/10.webp").use { BitmapFactory.decodeStream(it) }
+        val garment = user.context.assets.open("lessons/2dress/0_dress_01/preview.webp").use { BitmapFactory.decodeStream(it) }
         // The template is drawn centred on the canvas, and the garment lies in the template's frame.
         val template = layers[2].layerBitmap!!
         val frame = Rect(0, 0, template.width, template.height)
