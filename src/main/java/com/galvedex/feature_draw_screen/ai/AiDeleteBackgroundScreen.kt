@@ -85,8 +85,10 @@ fun AiDeleteBackgroundScreen(
 
     val aiLayer = remember {
         // The copy is a mutable ARGB_8888 bitmap, so erasing never touches the caller's bitmap.
+        // It keeps an alpha channel even when the server's picture has none, so erased pixels
+        // stay transparent in the states that undo and redo read back, and in what done hands on.
         // The remember has no key, so a new bitmap argument does not rebuild the layer.
-        mutableStateOf(AiLayer().getLayer(bitmap = bitmap.copy(Bitmap.Config.ARGB_8888,true).asImageBitmap())
+        mutableStateOf(AiLayer().getLayer(bitmap = bitmap.copy(Bitmap.Config.ARGB_8888,true).apply { setHasAlpha(true) }.asImageBitmap())
         )
     }
 

@@ -68,15 +68,20 @@ class AiResultEditorTest {
         session.waitUntil { savedStates() > saved }
     }
 
+    /** A tap, then a frame drawn, as a phone does (the editor's buttons are enabled as it draws). */
     private fun press(index: Int) {
         button(index).performClick()
         session.waitUntil { true }
+        session.draw()
     }
 
     @Test
     fun eraserStrokesClearPixelsOfTheChosenWidthAndUndoRedoResetBringThemBack() {
-        user.editFromHistory(redImage)
-        session.waitUntil { savedStates() == 1 }
+        // The server's picture without an alpha channel: erased pixels stay transparent all the same.
+        user.serveRgbPng(120, 160, Color.RED)
+        user.generate()
+        // The drawing's layer and the editor's first state.
+        session.waitUntil { savedStates() == 2 }
 
         val red = session.draw().bounds { it == Color.RED }
         val (x, y1, y2) = Triple(red.centerX(), red.top + red.height() / 3, red.top + red.height() * 2 / 3)
@@ -93,19 +98,22 @@ class AiResultEditorTest {
         stroke(red.left + 20, red.right - 20, y2)
         assertFalse(isRed(x, y2 + 50))
         assertTrue(isRed(x, y2 + 70))
+        val erased = session.draw().getPixel(x, y2 + 50)
 
         press(UNDO)
         assertTrue(isRed(x, y2 + 50))
-        assertFalse(isRed(x, y1))
+        assertEquals(erased, session.draw().getPixel(x, y1))
         press(REDO)
-        assertFalse(isRed(x, y2 + 50))
+        assertEquals(erased, session.draw().getPixel(x, y2 + 50))
         press(RESET)
         assertTrue(isRed(x, y1) && isRed(x, y2))
         button(UNDO).assertIsNotEnabled()
         button(REDO).assertIsNotEnabled()
 
-        // Done hands the erased image on, as a new layer.
+        // Done hands the erased image on, as a new layer, after an undo and a redo too.
         stroke(red.left + 20, red.right - 20, y1)
+        press(UNDO)
+        press(REDO)
         val count = layers.size
         press(DONE)
         session.waitUntil { layers.size == count + 1 }

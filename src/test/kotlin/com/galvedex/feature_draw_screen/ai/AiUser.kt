@@ -18,11 +18,15 @@ import com.galvedex.core_data.db.entities.AiBitmapEntity
 import com.galvedex.feature_free_draw.R
 import com.galvedex.feature_free_draw.ui.viewModels.DrawingViewModel
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
 import java.net.ServerSocket
 import kotlin.concurrent.thread
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 
 /** The AI jobs' user: the app pointed at an AI server, the drawing screen reached as a user does. */
 class AiUser(private val compose: ComposeTestRule) {
@@ -51,6 +55,16 @@ class AiUser(private val compose: ComposeTestRule) {
     fun serveStatus(code: Int) = MockWebServer().let {
         mock = it
         repeat(2) { _ -> it.enqueue(MockResponse().setResponseCode(code)) }
+        serve(it.url("/").toString())
+    }
+
+    /** A generation server that answers with a [width]x[height] picture of [rgb] as a PNG without alpha channel. */
+    fun serveRgbPng(width: Int, height: Int, rgb: Int) = MockWebServer().let {
+        mock = it
+        val picture = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+        picture.createGraphics().run { color = java.awt.Color(rgb); fillRect(0, 0, width, height) }
+        val png = ByteArrayOutputStream().also { out -> ImageIO.write(picture, "png", out) }.toByteArray()
+        it.enqueue(MockResponse().setBody(Buffer().write(png)))
         serve(it.url("/").toString())
     }
 
