@@ -159,6 +159,12 @@ class DrawingScreenTest {
         palette.performTouchInput { click(Offset(width * 0.9f, height * 0.05f)) }
         compose.onNodeWithText("#E61717").assertExists()
         compose.onNodeWithText("R 230.0").assertExists()
+        // Hex, R, G, B and opacity: each whole on one line, apart from the one before it.
+        val values = compose.onAllNodes(hasAnyAncestor(isRoot() and hasAnyDescendant(hasText("R ", substring = true))) and
+            SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes().map { it.boundsInRoot }
+        assertEquals(5, values.size)
+        values.forEach { assertEquals(values[0].height, it.height, 1f) }
+        values.zipWithNext { a, b -> assertTrue("$a, $b", b.left > a.right || b.top >= a.bottom) }
         app.session.draw()
         app.stroke()
         val colour = app.pixels().filter { it != 0 }.groupingBy { it and 0xFFFFFF }.eachCount().maxBy { it.value }.key

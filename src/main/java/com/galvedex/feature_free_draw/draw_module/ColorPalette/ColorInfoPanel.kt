@@ -1,7 +1,8 @@
 package com.galvedex.feature_free_draw.draw_module.ColorPalette
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,8 +17,10 @@ import com.galvedex.common.R
 import kotlin.math.roundToInt
 
 /**
- * Shows the current color as hex, its red, green and blue values and its opacity in percent.
+ * Shows the current color as hex, its red, green and blue values and its opacity in percent. Each
+ * value stays on one line; those that don't fit the width go on to the next line.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ColorInfoPanel(
     modifier: Modifier = Modifier,
@@ -27,9 +30,9 @@ fun ColorInfoPanel(
     blue: MutableState<String>,
     opacity: MutableState<Float>,
 ) {
-    Row(
+    FlowRow(
         modifier = modifier.padding(horizontal = 6.dp, vertical = 3.dp),
-        horizontalArrangement = Arrangement.SpaceBetween
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         listOf(
             hex.value,
@@ -37,7 +40,7 @@ fun ColorInfoPanel(
             "G ${green.value}",
             "B ${blue.value}",
             "${stringResource(R.string.opacity)} ${(opacity.value * 100).roundToInt()}%"
-        ).forEach { Text(text = it, fontSize = 10.sp) }
+        ).forEach { Text(text = it, fontSize = 10.sp, maxLines = 1) }
     }
 }
 
