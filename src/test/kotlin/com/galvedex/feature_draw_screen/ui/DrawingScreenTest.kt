@@ -154,14 +154,15 @@ class DrawingScreenTest {
         app.openFreeDrawing()
         compose.onNode(isButton and app.onScreen and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))
             .performClick()
-        val palette = compose.onNode(isRoot() and hasAnyDescendant(hasText("R ", substring = true)))
+        val paletteRoot = isRoot() and hasAnyDescendant(hasText("R ", substring = true))
+        val palette = compose.onNode(paletteRoot)
         // Saturation 0.9 and value 0.9 on the square, at hue 0.
         palette.performTouchInput { click(Offset(width * 0.9f, height * 0.05f)) }
         compose.onNodeWithText("#E61717").assertExists()
         compose.onNodeWithText("R 230.0").assertExists()
         // Hex, R, G, B and opacity: each whole on one line, apart from the one before it.
-        val values = compose.onAllNodes(hasAnyAncestor(isRoot() and hasAnyDescendant(hasText("R ", substring = true))) and
-            SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes().map { it.boundsInRoot }
+        val values = compose.onAllNodes(hasAnyAncestor(paletteRoot) and SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
+            .fetchSemanticsNodes().map { it.boundsInRoot }
         assertEquals(5, values.size)
         values.forEach { assertEquals(values[0].height, it.height, 1f) }
         values.zipWithNext { a, b -> assertTrue("$a, $b", b.left > a.right || b.top >= a.bottom) }
@@ -173,8 +174,7 @@ class DrawingScreenTest {
         }
 
         // The swatches: black, dark grey, grey...
-        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isRoot() and hasAnyDescendant(hasText("R ", substring = true))))[2]
-            .performClick()
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(paletteRoot))[2].performClick()
         compose.onNodeWithText("#888888").assertExists()
         assertEquals(Color.Gray.toArgb(), app.drawing.color.value.copy(alpha = 1f).toArgb())
     }
