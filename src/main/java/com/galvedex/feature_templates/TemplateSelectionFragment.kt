@@ -154,7 +154,7 @@ private fun TemplateSelectionScreen(
                     val context = LocalContext.current
                     AsyncImage(
                         model = ImageRequest.Builder(context)
-                            .data(stream.readBytes())
+                            .data(stream.use { it.readBytes() })
                             .crossfade(true)
                             .build(),
                         modifier = Modifier.fillMaxHeight(),

@@ -330,9 +330,11 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                 step?.let {
                     val asset =
                         context.assets.open("$LESSONS_DIRECTORY/$category/$lesson/$step")
-                    BitmapFactory.decodeStream(asset, null, BitmapFactory.Options().apply {
-                        inMutable = isMutable
-                    })
+                    asset.use {
+                        BitmapFactory.decodeStream(asset, null, BitmapFactory.Options().apply {
+                            inMutable = isMutable
+                        })
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -359,9 +361,11 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                 }
                 val asset =
                     context.assets.open("$LESSONS_DIRECTORY/$category/$lessonName/$stepName")
-                return BitmapFactory.decodeStream(asset, null, BitmapFactory.Options().apply {
-                    inMutable = true
-                })
+                return asset.use {
+                    BitmapFactory.decodeStream(asset, null, BitmapFactory.Options().apply {
+                        inMutable = true
+                    })
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -387,7 +391,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                     }
                 // BitmapFactory.decodeStream returns null when the stream is null, so a missing
                 // step also ends in null.
-                return BitmapFactory.decodeStream(asset)
+                return asset.use { BitmapFactory.decodeStream(asset) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null

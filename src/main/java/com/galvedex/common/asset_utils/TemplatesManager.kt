@@ -28,7 +28,7 @@ class TemplatesManager @Inject constructor(
                 // A mutable bitmap can be drawn on through a Canvas or have its pixels changed.
                 inMutable = true
             }
-            BitmapFactory.decodeStream(inputStream, null, options)
+            inputStream.use { BitmapFactory.decodeStream(inputStream, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
             null

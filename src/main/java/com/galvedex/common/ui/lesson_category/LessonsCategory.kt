@@ -87,7 +87,7 @@ fun ModelLesson(
         AsyncImage(
             model = ImageRequest.Builder(context)
                 .crossfade(true)
-                .data(assets.open(lesson.steps.last().path).readBytes())
+                .data(assets.open(lesson.steps.last().path).use { it.readBytes() })
                 .build(), filterQuality = FilterQuality.Low,
             contentDescription = lesson.name,
             modifier = Modifier.fillMaxSize(),
@@ -125,7 +125,7 @@ fun ClotheLesson(
             AsyncImage(
                 model = ImageRequest.Builder(context)
                     .crossfade(true)
-                    .data(assets.open(lesson.steps.last().path).readBytes())
+                    .data(assets.open(lesson.steps.last().path).use { it.readBytes() })
                     .build(),
                 contentDescription = lesson.name,
                 modifier = Modifier.fillMaxSize()
@@ -136,7 +136,7 @@ fun ClotheLesson(
                 AsyncImage(
                     model = ImageRequest.Builder(context)
                         .crossfade(true)
-                        .data(assets.open(it).readBytes())
+                        .data(assets.open(it).use { stream -> stream.readBytes() })
                         .build(),
                     contentDescription = lesson.name,
                     modifier = Modifier.fillMaxSize()
