@@ -98,7 +98,8 @@ fun AiScreen(
         SelectionOption("option 4", false)
     )
 
-    val options2 = options.toMutableStateList()
+    // Remembered, so the chosen style survives a recomposition (a purchase, the try count).
+    val options2 = remember { options.toMutableStateList() }
 
     Column(
         modifier = modifier
@@ -110,7 +111,7 @@ fun AiScreen(
     ) {
 
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp)
                 .fillMaxWidth(),
             contentAlignment = Alignment.TopStart
@@ -155,7 +156,7 @@ fun AiScreen(
         }
         Spacer(modifier = Modifier.height(20.dp))
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 4.dp)
                 .align(Alignment.CenterHorizontally),
             verticalArrangement = Arrangement.Top,

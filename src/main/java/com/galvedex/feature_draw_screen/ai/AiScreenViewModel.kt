@@ -472,7 +472,7 @@ class AiScreenViewModel @Inject constructor(
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
             val inputStream: InputStream = file.inputStream()
-            bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+            bitmap = inputStream.use { BitmapFactory.decodeStream(inputStream, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

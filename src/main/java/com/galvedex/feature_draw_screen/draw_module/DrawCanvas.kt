@@ -71,6 +71,9 @@ fun DrawCanvas(
     var currentPath = remember { Path() }
     var currentPosition by remember { mutableStateOf(Offset.Zero) }
     var prevPosition by remember { mutableStateOf(Offset.Zero) }
+    // Where a stroke began, until a draw pass has set it up: its first drag, or its end, may
+    // replace Started before that pass.
+    var strokeStart by remember { mutableStateOf<Offset?>(null) }
 
     val surfaceModifier = Modifier
         .pointerInput(transformParams.enabled) {
@@ -114,6 +117,7 @@ fun DrawCanvas(
                 handleDrawing(
                     onStart = { pos ->
                         currentPosition = pos
+                        strokeStart = pos
                         drawState = DrawState.Started
                     },
                     onDrag = { _, pos ->
@@ -136,28 +140,29 @@ fun DrawCanvas(
             )
 
             // The pointer callbacks only record a position and a state. The stroke is built here
-            // in the draw pass, which reruns because those state writes invalidate it.
-            when (drawState) {
-                DrawState.Started -> {
-                    // With no brush bitmap the stroke is a vector path. Otherwise stamps collect
-                    // in a full-size offscreen bitmap made fresh for each stroke.
-                    if (brushBitmap.value == null) {
-                        currentPath = Path()
-                        currentPath.moveTo(currentPosition.x, currentPosition.y)
-                        if (strokeBitmap != null) {
-                            strokeBitmap = null
-                            strokeCanvas = null
-                        }
-                    } else {
-                        strokeBitmap =
-                            ImageBitmap(size.width.toInt(), size.height.toInt())
-                        strokeCanvas = ComposeCanvas(strokeBitmap!!)
+            // in the draw pass, which reruns because those state writes invalidate it. A new
+            // stroke is set up first, so a drag or end that came in the same pass follows it.
+            strokeStart?.let { start ->
+                // With no brush bitmap the stroke is a vector path. Otherwise stamps collect
+                // in a full-size offscreen bitmap made fresh for each stroke.
+                if (brushBitmap.value == null) {
+                    currentPath = Path()
+                    currentPath.moveTo(start.x, start.y)
+                    if (strokeBitmap != null) {
+                        strokeBitmap = null
+                        strokeCanvas = null
                     }
-                    // Set to the down point so the first drag segment starts where the finger
-                    // landed.
-                    prevPosition = currentPosition
+                } else {
+                    strokeBitmap =
+                        ImageBitmap(size.width.toInt(), size.height.toInt())
+                    strokeCanvas = ComposeCanvas(strokeBitmap!!)
                 }
-
+                // Set to the down point so the first drag segment starts where the finger
+                // landed.
+                prevPosition = start
+                strokeStart = null
+            }
+            when (drawState) {
                 DrawState.Drag -> {
                     if (brushBitmap.value == null) {
                         // The previous point is the control point and the current point is the end
@@ -208,10 +213,12 @@ fun DrawCanvas(
                                     paint = paint
                                 )
                             } else {
+                                // The stamps already carry the paint's colour, alpha and
+                                // blend mode, so the stroke goes in as its preview shows it.
                                 it.layerCanvas?.drawImage(
                                     image = strokeBitmap!!,
                                     topLeftOffset = Offset.Zero,
-                                    paint = paint
+                                    paint = Paint()
                                 )
                             }
                             // The old state goes onto the history before the new one replaces it,

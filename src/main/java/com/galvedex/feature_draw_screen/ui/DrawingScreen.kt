@@ -94,7 +94,7 @@ fun DrawingScreen(
     modifier: Modifier = Modifier,
     isPurchased: State<Boolean> = remember { mutableStateOf(false) },
     isCanShowLessonStep: MutableState<Boolean>,
-    width: MutableFloatState = mutableFloatStateOf(5f),
+    width: MutableFloatState = remember { mutableFloatStateOf(5f) },
     alpha: MutableFloatState = remember { mutableFloatStateOf(1f) },
     color: MutableState<Color> = remember { mutableStateOf(DrawingConstants.DEFAULT_COLOR) },
     blendMode: MutableState<BlendMode> = remember { mutableStateOf(DrawScope.DefaultBlendMode) },

@@ -11,10 +11,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
+import com.androiddepartment.bridgestore.BridgeStore
 import com.galvedex.fashionillustration.R
 import com.galvedex.feature_free_draw.R.id.aiFragmentWithOutBottomNavigation
 import org.junit.After
@@ -93,6 +95,9 @@ class AiGenerationTest {
         compose.onNodeWithText("4/5").assertExists()
         // The buttons: close, the four style cards (fantasy, casual, digital, anime), back, generate.
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[4].performClick()
+        // A purchase meanwhile (the try count goes) keeps the chosen style.
+        BridgeStore.setPurchase("1monthsub")
+        session.waitUntil { compose.onAllNodesWithText("4/5").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Generate").performClick()
         assertEquals(mapOf("style" to "anime", "name_clothes" to "top"), user.event("AI_start_generation"))
         // Exit from the result editor discards the result.

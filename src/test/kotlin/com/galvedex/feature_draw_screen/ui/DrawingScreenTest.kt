@@ -100,6 +100,18 @@ class DrawingScreenTest {
         toolbar(1)
         app.stroke(Offset(0f, 100f), Offset(50f, 150f))
         assertEquals(true to false, undoRedo)
+
+        // Down and the first moves before the next frame: the stroke is still one of its own,
+        // from where the finger went.
+        val before = app.pixels()
+        app.screen.performTouchInput { down(center + Offset(-100f, -150f)); moveBy(Offset(30f, 0f)); moveBy(Offset(30f, 0f)) }
+        app.session.draw()
+        app.screen.performTouchInput { up() }
+        app.session.draw()
+        val size = app.screen.fetchSemanticsNode().size
+        val changed = app.pixels().let { after -> after.indices.filter { after[it] != before[it] } }
+        assertTrue(changed.isNotEmpty())
+        changed.forEach { assertTrue("$it", it % size.width - size.width / 2 in -130..0 && it / size.width - size.height / 2 in -190..-110) }
     }
 
     @Test
@@ -137,8 +149,12 @@ class DrawingScreenTest {
         tool(1).performClick()
         assertTrue(app.drawing.brushBitmap.value != null)
         val before = app.painted()
+        val layer = app.pixels()
         app.stroke(Offset(0f, 0f), Offset(100f, 50f))
         assertTrue(app.painted() > before + 500)
+        // At half opacity the overlapping stamps build up past half, as the preview shows them,
+        // and the stroke is stored so, not faded by the opacity once more.
+        assertTrue(app.pixels().filterIndexed { i, pixel -> pixel != layer[i] }.maxOf { it ushr 24 } > 200)
 
         val textured = app.painted()
         tool(5).performClick()

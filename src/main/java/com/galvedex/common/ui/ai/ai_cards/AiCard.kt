@@ -45,7 +45,7 @@ fun AiCard(
         // the caller decides whether the option becomes selected.
         Card(
             onClick = { onOptionClicked(selectionOption) },
-            modifier = modifier
+            modifier = Modifier
                 .height(240.dp)
                 .width(100.dp),
             shape = RoundedCornerShape(0.dp),
@@ -61,7 +61,7 @@ fun AiCard(
                 contentDescription = null,
             )
         }
-        Spacer(modifier = modifier.height(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
         Text(text = text,
             modifier = Modifier.align(Alignment.CenterHorizontally),
             textAlign = TextAlign.Center
