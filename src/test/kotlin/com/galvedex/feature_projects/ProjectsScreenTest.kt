@@ -30,12 +30,14 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +132,14 @@ class ProjectsScreenTest {
         assertEquals(android.graphics.Color.RED, app.sharedPicture().getPixel(20, 20))
         app.waitUntil { app.sent("project_share").isNotEmpty() }
         assertEquals(listOf(mapOf("screen" to "Project")), app.sent("project_share"))
+
+        // A preview that can't be decoded: Share sends nothing and the menu closes.
+        File(context.filesDir, "layers_saved").listFiles()!!.filter { it.name != sketch.previewLayerId }
+            .forEach { folder -> folder.listFiles()!!.forEach { it.writeText("no picture") } }
+        openMenuOf("Dress_copy")
+        compose.onNodeWithText("Share").performClick()
+        compose.onNodeWithText("Share").assertDoesNotExist()
+        assertNull(app.activity { shadowOf(it).peekNextStartedActivity() })
 
         openMenuOf("Dress_copy")
         compose.onNodeWithText("Delete").performClick()

@@ -191,10 +191,9 @@ object StorageUtils {
                 // Copy each file to the destination
                 files?.forEach { file ->
                     val destFile = File(dest, file.name)
-                    // copyTo does not overwrite, so the first existing target throws and ends the
-                    // loop with earlier files already copied. A subdirectory is copied as an empty
-                    // directory only.
-                    file.copyTo(destFile)
+                    // A file of the same name in dest is replaced. A subdirectory is copied as an
+                    // empty directory only.
+                    file.copyTo(destFile, overwrite = true)
                 }
             }
         } catch (e: Exception) {

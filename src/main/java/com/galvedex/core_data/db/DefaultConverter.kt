@@ -7,7 +7,7 @@ import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galvedex.core_domain.project_domain.models.LayerDomain
-import java.nio.ByteBuffer
+import java.io.ByteArrayOutputStream
 
 /**
  * Room uses these to store layer lists as JSON and bitmaps as Base64 text.
@@ -26,10 +26,10 @@ internal class DefaultConverter {
     }
     @TypeConverter
     fun bitmapToBase64(bitmap: Bitmap) : String {
-        // Size is height × rowBytes. For example, 100 rows of 400 bytes gives 40,000 bytes.
-        val byteBuffer = ByteBuffer.allocate(bitmap.height * bitmap.rowBytes)
-        bitmap.copyPixelsToBuffer(byteBuffer)
-        val byteArray = byteBuffer.array()
+        // Stored as a PNG file's bytes, which base64ToBitmap decodes.
+        val stream = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+        val byteArray = stream.toByteArray()
         return Base64.encodeToString(byteArray, Base64.DEFAULT)
     }
     @TypeConverter

@@ -96,9 +96,9 @@ class ProjectRepositoryImpl @Inject constructor(
                 newPreviewId = newId
             }
 
-            // Copies from the cached working files, not layers_saved, giving each layer a fresh
-            // UUID folder.
-            val sourceDir = File(context.cacheDir, "layers_temp")
+            // Copies from the saved files in layers_saved, which stay when the cached working
+            // copies are cleared, giving each layer a fresh UUID folder.
+            val sourceDir = File(context.filesDir, "layers_saved")
             val destDir = File(context.filesDir, "layers_saved")
 
             val sourceFolder = File(sourceDir, originalLayer.layerId)

@@ -95,9 +95,9 @@ fun Project(
             },
             onShare = {
                 if (file != null) {
-                    // onShare runs only when the preview file was found, and the bitmap is decoded
-                    // from that file on each tap. The menu closes either way.
-                    onShare(BitmapFactory.decodeFile(file.path)!!)
+                    // onShare runs only when the preview file was found and decodes, and the bitmap
+                    // is decoded from that file on each tap. The menu closes either way.
+                    BitmapFactory.decodeFile(file.path)?.let(onShare)
                 }
                 projectMenuIsShown.value = false
             },

@@ -47,6 +47,8 @@ class ProjectRepositoryImplTest {
         assertEquals("Sketch", stored.name)
         assertEquals("pixels", working("a").readText())
 
+        // The cached working copies may be gone by then: the copy is made from the saved files.
+        context.cacheDir.deleteRecursively()
         projects.copyProject(stored)
         val copy = projects.allProjects().first().single { it.id != stored.id }
         val copyLayer = copy.layers.single().layerId
