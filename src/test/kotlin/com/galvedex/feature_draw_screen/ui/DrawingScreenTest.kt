@@ -56,9 +56,9 @@ class DrawingScreenTest {
     private val sliders get() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
     private val undoRedo get() = app.drawing.undoIsActive.value to app.drawing.redoIsActive.value
 
-    // The toolbar's undo and redo are its second and third icons (all three are described "back").
-    private fun toolbar(index: Int) {
-        compose.onAllNodesWithContentDescription("back")[index].performClick()
+    // The toolbar's undo or redo.
+    private fun toolbar(action: String) {
+        compose.onNodeWithContentDescription(action).performClick()
         app.session.draw()
     }
 
@@ -89,15 +89,15 @@ class DrawingScreenTest {
         assertTrue(app.painted() > 100)
         assertEquals(true to false, undoRedo)
 
-        toolbar(1)
+        toolbar("undo")
         assertEquals(0, app.painted())
         assertEquals(false to true, undoRedo)
 
-        toolbar(2)
+        toolbar("redo")
         assertArrayEquals(stroke, app.pixels())
         assertEquals(true to false, undoRedo)
 
-        toolbar(1)
+        toolbar("undo")
         app.stroke(Offset(0f, 100f), Offset(50f, 150f))
         assertEquals(true to false, undoRedo)
 

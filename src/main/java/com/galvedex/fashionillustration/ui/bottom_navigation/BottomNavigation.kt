@@ -26,7 +26,7 @@ fun BottomNavigationComponent(
     val positions = remember { mutableStateMapOf<Int, Offset>() }
     val widths = remember { mutableMapOf<Int, Float>() }
 
-    val currentDestination = remember { mutableIntStateOf(R.id.projects_navigation) }
+    val currentDestination = remember { mutableIntStateOf(R.id.projectsFragment) }
 
     // Keyed on the destination and its reported position, so the target resets when either
     // changes; until a position arrives it stays at 0.

@@ -20,7 +20,7 @@ internal object ComposableSingletonsDrawingScreenToolbarKt {
     internal val lambda_2: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Done,
-            contentDescription = "back",
+            contentDescription = "done",
         )
     }
 }

@@ -58,7 +58,7 @@ fun DrawingScreenToolbar(
             IconButton(onClick = onUndo) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_undo),
-                    contentDescription = "back",
+                    contentDescription = "undo",
                     tint = undoColor.value
                 )
             }
@@ -66,7 +66,7 @@ fun DrawingScreenToolbar(
             IconButton(onClick = onRedo) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_redo),
-                    contentDescription = "back",
+                    contentDescription = "redo",
                     tint = redoColor.value
                 )
             }
