@@ -96,13 +96,12 @@ class ProjectRepositoryImpl @Inject constructor(
                 newPreviewId = newId
             }
 
-            // Copies from the saved files in layers_saved, which stay when the cached working
-            // copies are cleared, giving each layer a fresh UUID folder.
-            val sourceDir = File(context.filesDir, "layers_saved")
-            val destDir = File(context.filesDir, "layers_saved")
+            // Copies within layers_saved, whose files stay when the cached working copies are
+            // cleared, giving each layer a fresh UUID folder.
+            val savedDir = File(context.filesDir, "layers_saved")
 
-            val sourceFolder = File(sourceDir, originalLayer.layerId)
-            val destFolder = File(destDir, newId)
+            val sourceFolder = File(savedDir, originalLayer.layerId)
+            val destFolder = File(savedDir, newId)
 
             StorageUtils.transferFolderData(sourceFolder, destFolder)
 

@@ -116,7 +116,6 @@ fun DrawCanvas(
             modifier.pointerInput(true) {
                 handleDrawing(
                     onStart = { pos ->
-                        currentPosition = pos
                         strokeStart = pos
                         drawState = DrawState.Started
                     },
