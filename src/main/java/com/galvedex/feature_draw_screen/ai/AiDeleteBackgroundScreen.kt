@@ -186,13 +186,12 @@ fun AiDeleteBackgroundScreen(
                     aspectRatio >= 2.6f && aspectRatio <= 3.0f -> 0.50f
                     else -> 0.40f
                 }
-                val canvasWidth = fraction
 
                 // This ratio is width over height, the inverse of the one above. The box keeps the
                 // bitmap's shape, and its height follows from the chosen width fraction.
                 Box(
                     modifier = Modifier
-                        .fillMaxWidth(canvasWidth)
+                        .fillMaxWidth(fraction)
                         .aspectRatio(bitmap.width.toFloat() / bitmap.height.toFloat())
                         .align(Alignment.Center)
                 ){
@@ -305,28 +304,28 @@ fun AiDeleteBackgroundScreen(
  * All three actions run through the one remembered invoker, layer state and LayerManager, so undo,
  * redo and reset act on shared history.
  */
-private fun onUndo(invoker: Command.Invoker, context: Context, layer: MutableState<AiLayer>, LayerManager: LayerManager
+private fun onUndo(invoker: Command.Invoker, context: Context, layer: MutableState<AiLayer>, layerManager: LayerManager
 ) {
     invoker.execute(
-        Command.AiUndo( context = context, layers = layer, manager = LayerManager)
+        Command.AiUndo( context = context, layers = layer, manager = layerManager)
     )
 }
 
-private fun onRedo(invoker: Command.Invoker, context: Context, layer: MutableState<AiLayer>, LayerManager: LayerManager
+private fun onRedo(invoker: Command.Invoker, context: Context, layer: MutableState<AiLayer>, layerManager: LayerManager
 ) {
     invoker.execute(
-        Command.AiRedo(context = context, layers = layer, manager = LayerManager)
+        Command.AiRedo(context = context, layers = layer, manager = layerManager)
 
     )
 }
 
-private fun onReset( invoker: Command.Invoker, context: Context, layer: MutableState<AiLayer>, LayerManager: LayerManager
+private fun onReset( invoker: Command.Invoker, context: Context, layer: MutableState<AiLayer>, layerManager: LayerManager
 ) {
     invoker.execute(
         Command.AiReset(
             context = context,
             layers = layer,
-            manager = LayerManager
+            manager = layerManager
         )
     )
 }

@@ -17,7 +17,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,8 +44,6 @@ fun AiMenu(
 ) {
 
     val updatedList = viewModel.updatedList
-
-    val scope = rememberCoroutineScope()
 
     Column(
         modifier = Modifier
@@ -99,7 +96,7 @@ fun AiMenu(
         // The key never changes, so this event is sent once when the menu enters composition;
         // total_count is the list size at that moment, not after later additions.
         LaunchedEffect(true) {
-            viewModel.analitics.sendEvent(
+            viewModel.analytics.sendEvent(
                 event = "open_history_AI_generation",
                 params = mapOf(
                     "total_count" to updatedList.value.size.toString()
@@ -126,7 +123,7 @@ fun AiMenu(
 
                 LazyColumnImageCard(
                     bitmap = imageBitmap,
-                    buttonClickForDeleteItem = item,
+                    aiBitmap = item,
                     selectImage = selectImage,
                     openChangeBackground = {
                         if (imageBitmap != null){

@@ -99,7 +99,7 @@ fun AiScreen(
     )
 
     // Remembered, so the chosen style survives a recomposition (a purchase, the try count).
-    val options2 = remember { options.toMutableStateList() }
+    val selectionOptions = remember { options.toMutableStateList() }
 
     Column(
         modifier = modifier
@@ -172,9 +172,9 @@ fun AiScreen(
                     Modifier,
                     painterResource(R.drawable.ic_fantasy),
                     stringResource(R.string.fantasy_style),
-                    options2[0],
+                    selectionOptions[0],
                     {
-                        options2.updateSelection(it)
+                        selectionOptions.updateSelection(it)
                     }
                 )
                 Spacer(modifier = Modifier.width(16.dp))
@@ -182,9 +182,9 @@ fun AiScreen(
                     Modifier,
                     painterResource(R.drawable.ic_model),
                     stringResource(R.string.casual_style),
-                    options2[1],
+                    selectionOptions[1],
                     {
-                        options2.updateSelection(it)
+                        selectionOptions.updateSelection(it)
                     }
                 )
             }
@@ -198,9 +198,9 @@ fun AiScreen(
                     Modifier,
                     painterResource(R.drawable.ic_digital),
                     stringResource(R.string.digital_style),
-                    options2[2],
+                    selectionOptions[2],
                     {
-                        options2.updateSelection(it)
+                        selectionOptions.updateSelection(it)
                     }
                 )
                 Spacer(modifier = Modifier.width(16.dp))
@@ -208,9 +208,9 @@ fun AiScreen(
                     Modifier,
                     painterResource(R.drawable.ic_anime),
                     stringResource(R.string.anime_style),
-                    options2[3],
+                    selectionOptions[3],
                     {
-                        options2.updateSelection(it)
+                        selectionOptions.updateSelection(it)
                     }
                 )
             }
@@ -246,9 +246,13 @@ fun AiScreen(
                             // first throws NoSuchElementException when no option is selected. Its
                             // index must line up with prompts, so card 0 gives fantasy and card 2
                             // (the digital card) gives vintage.
-                            onStart(prompts[options2.indexOf(options2.first { it.selected })])
+                            onStart(
+                                prompts[selectionOptions.indexOf(selectionOptions.first { it.selected })]
+                            )
                         } else if (checkTryCount(context)) {
-                            onStart(prompts[options2.indexOf(options2.first { it.selected })])
+                            onStart(
+                                prompts[selectionOptions.indexOf(selectionOptions.first { it.selected })]
+                            )
                             // The label is read again after starting so it shows whatever count is
                             // stored by then. Otherwise it would keep the value read when the
                             // screen first composed.

@@ -52,7 +52,7 @@ class AiScreenViewModel @Inject constructor(
     private val addAiBitmapUseCase: AddAiBitmapUseCase,
     private val deleteAiBitmapUseCase: DeleteAiBitmapUseCase,
     private val getAllAiBitmapsUseCase: GetAllAiBitmapsUseCase,
-    val analitics: AnalyticSender,
+    val analytics: AnalyticSender,
 ) : ViewModel() {
     private val _state = MutableStateFlow<AiState>(AiState.START)
     val state: StateFlow<AiState> = _state
@@ -115,13 +115,13 @@ class AiScreenViewModel @Inject constructor(
             // Elapsed time is reported in whole seconds, truncated. For example, 2999 ms is sent
             // as "2".
             val time = ((System.currentTimeMillis() - startTime) / 1000).toString()
-            analitics.sendEvent("AI_result_generation", mapOf("Time" to time))
+            analytics.sendEvent("AI_result_generation", mapOf("Time" to time))
             // The callback runs only after a successful generation.
             callback.invoke()
         } catch (e: Exception) {
             _state.value = AiState.FAILURE
             val time = ((System.currentTimeMillis() - startTime) / 1000).toString()
-            analitics.sendEvent(
+            analytics.sendEvent(
                 "Server.error", mapOf(
                     "Time" to time,
                     "reason_error" to e.message.toString(),
@@ -141,7 +141,7 @@ class AiScreenViewModel @Inject constructor(
      */
     fun loadAiContent(context: Context, aiPrompt: AiPrompt, isPurchased: Boolean, aiImage: AiBitmap?) {
         val bitmap = aiImage?.bitmap ?: return
-        analitics.sendEvent(
+        analytics.sendEvent(
             event = "AI_start_generation",
             params = mapOf(
                 "style" to aiPrompt.name,
@@ -159,7 +159,7 @@ class AiScreenViewModel @Inject constructor(
      * null, and the removal call is then skipped.
      */
     fun loadAiContent(aiBitmap: AiBitmap?) {
-        analitics.sendEvent(
+        analytics.sendEvent(
             event = "start_AI_remove_bg",
             params = mapOf(
                 "name_clothes" to "generated_art"
@@ -173,7 +173,7 @@ class AiScreenViewModel @Inject constructor(
      * addGenerationCount returns true.
      */
     fun onResultShown(context: Context, activity: Activity) {
-        analitics.sendEvent(
+        analytics.sendEvent(
             event = "go_to_screen",
             params = mapOf("screen" to "AI_remove_bg")
         )
@@ -196,11 +196,11 @@ class AiScreenViewModel @Inject constructor(
                 val aiBitmap = result.first ?: throw Exception(result.second.toString())
                 _state.value = AiState.SUCCESS(aiBitmap)
                 val time = ((System.currentTimeMillis() - startTime) / 1000).toString()
-                analitics.sendEvent("result_AI_remove_bg", mapOf("Time" to time))
+                analytics.sendEvent("result_AI_remove_bg", mapOf("Time" to time))
             } catch (e: Exception) {
                 _state.value = AiState.FAILURE
                 val time = ((System.currentTimeMillis() - startTime) / 1000).toString()
-                analitics.sendEvent(
+                analytics.sendEvent(
                     "Server.error", mapOf(
                         "Time" to time,
                         "reason_error" to e.message.toString(),

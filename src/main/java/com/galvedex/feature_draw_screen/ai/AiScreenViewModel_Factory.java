@@ -33,27 +33,27 @@ public final class AiScreenViewModel_Factory implements Factory<AiScreenViewMode
 
   private final Provider<GetAllAiBitmapsUseCase> getAllAiBitmapsUseCaseProvider;
 
-  private final Provider<AnalyticSender> analiticsProvider;
+  private final Provider<AnalyticSender> analyticsProvider;
 
   public AiScreenViewModel_Factory(Provider<GenerateAiUseCase> generateAiUseCaseProvider,
       Provider<RemoveBackgroundUseCase> removeBackgroundUseCaseProvider,
       Provider<AddAiBitmapUseCase> addAiBitmapUseCaseProvider,
       Provider<DeleteAiBitmapUseCase> deleteAiBitmapUseCaseProvider,
       Provider<GetAllAiBitmapsUseCase> getAllAiBitmapsUseCaseProvider,
-      Provider<AnalyticSender> analiticsProvider) {
+      Provider<AnalyticSender> analyticsProvider) {
     this.generateAiUseCaseProvider = generateAiUseCaseProvider;
     this.removeBackgroundUseCaseProvider = removeBackgroundUseCaseProvider;
     this.addAiBitmapUseCaseProvider = addAiBitmapUseCaseProvider;
     this.deleteAiBitmapUseCaseProvider = deleteAiBitmapUseCaseProvider;
     this.getAllAiBitmapsUseCaseProvider = getAllAiBitmapsUseCaseProvider;
-    this.analiticsProvider = analiticsProvider;
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public AiScreenViewModel get() {
     // The argument order must match the AiScreenViewModel constructor. Each use case has a
     // distinct type, so a mismatch fails to compile rather than silently swapping values.
-    return newInstance(generateAiUseCaseProvider.get(), removeBackgroundUseCaseProvider.get(), addAiBitmapUseCaseProvider.get(), deleteAiBitmapUseCaseProvider.get(), getAllAiBitmapsUseCaseProvider.get(), analiticsProvider.get());
+    return newInstance(generateAiUseCaseProvider.get(), removeBackgroundUseCaseProvider.get(), addAiBitmapUseCaseProvider.get(), deleteAiBitmapUseCaseProvider.get(), getAllAiBitmapsUseCaseProvider.get(), analyticsProvider.get());
   }
 
   // Callers use this instead of the constructor, so the constructor can change without touching
@@ -64,8 +64,8 @@ public final class AiScreenViewModel_Factory implements Factory<AiScreenViewMode
       Provider<AddAiBitmapUseCase> addAiBitmapUseCaseProvider,
       Provider<DeleteAiBitmapUseCase> deleteAiBitmapUseCaseProvider,
       Provider<GetAllAiBitmapsUseCase> getAllAiBitmapsUseCaseProvider,
-      Provider<AnalyticSender> analiticsProvider) {
-    return new AiScreenViewModel_Factory(generateAiUseCaseProvider, removeBackgroundUseCaseProvider, addAiBitmapUseCaseProvider, deleteAiBitmapUseCaseProvider, getAllAiBitmapsUseCaseProvider, analiticsProvider);
+      Provider<AnalyticSender> analyticsProvider) {
+    return new AiScreenViewModel_Factory(generateAiUseCaseProvider, removeBackgroundUseCaseProvider, addAiBitmapUseCaseProvider, deleteAiBitmapUseCaseProvider, getAllAiBitmapsUseCaseProvider, analyticsProvider);
   }
 
   // Builds the view model from ready instances without any providers. The analytics sender always
@@ -73,7 +73,7 @@ public final class AiScreenViewModel_Factory implements Factory<AiScreenViewMode
   public static AiScreenViewModel newInstance(GenerateAiUseCase generateAiUseCase,
       RemoveBackgroundUseCase removeBackgroundUseCase, AddAiBitmapUseCase addAiBitmapUseCase,
       DeleteAiBitmapUseCase deleteAiBitmapUseCase, GetAllAiBitmapsUseCase getAllAiBitmapsUseCase,
-      AnalyticSender anilitics) {
-    return new AiScreenViewModel(generateAiUseCase, removeBackgroundUseCase, addAiBitmapUseCase, deleteAiBitmapUseCase, getAllAiBitmapsUseCase, anilitics);
+      AnalyticSender analytics) {
+    return new AiScreenViewModel(generateAiUseCase, removeBackgroundUseCase, addAiBitmapUseCase, deleteAiBitmapUseCase, getAllAiBitmapsUseCase, analytics);
   }
 }

@@ -36,12 +36,12 @@ import com.galvedex.core_domain.ai_domain.domain.models.AiBitmap
 
 /**
  * One fixed-size cell for an AI image: tapping it hands the bitmap to selectImage, and its menu
- * offers a background change or deletion of buttonClickForDeleteItem.
+ * offers a background change or deletion of aiBitmap.
  */
 @Composable
 fun LazyColumnImageCard(
     bitmap: ImageBitmap?,
-    buttonClickForDeleteItem: AiBitmap,
+    aiBitmap: AiBitmap,
     selectImage: (ImageBitmap) -> Unit,
     openChangeBackground:()->Unit
 ) {
@@ -128,7 +128,7 @@ fun LazyColumnImageCard(
                 },
                 onClick = {
                     mDisplayMenu = !mDisplayMenu
-                    viewModel.deleteAiBitmapFromDb(buttonClickForDeleteItem)
+                    viewModel.deleteAiBitmapFromDb(aiBitmap)
                 },
                 leadingIcon = {
                     Icon(

@@ -437,20 +437,20 @@ fun DrawingScreen(
                                 placeholder = {
                                     Text(
                                         "Enter Layer Title",
-                                        color = androidx.compose.ui.graphics.Color.Gray
+                                        color = Color.Gray
                                     )
                                 },
                                 shape = RoundedCornerShape(16.dp),
                                 colors = OutlinedTextFieldDefaults.colors(
-                                    focusedBorderColor = androidx.compose.ui.graphics.Color.Transparent,
-                                    unfocusedBorderColor = androidx.compose.ui.graphics.Color.Transparent,
-                                    focusedPlaceholderColor = androidx.compose.ui.graphics.Color.White,
-                                    disabledPlaceholderColor = androidx.compose.ui.graphics.Color.White,
-                                    unfocusedPlaceholderColor = androidx.compose.ui.graphics.Color.White,
-                                    focusedTextColor = androidx.compose.ui.graphics.Color.White,
-                                    unfocusedTextColor = androidx.compose.ui.graphics.Color.White,
-                                    unfocusedLabelColor = androidx.compose.ui.graphics.Color.White,
-                                    focusedLabelColor = androidx.compose.ui.graphics.Color.White,
+                                    focusedBorderColor = Color.Transparent,
+                                    unfocusedBorderColor = Color.Transparent,
+                                    focusedPlaceholderColor = Color.White,
+                                    disabledPlaceholderColor = Color.White,
+                                    unfocusedPlaceholderColor = Color.White,
+                                    focusedTextColor = Color.White,
+                                    unfocusedTextColor = Color.White,
+                                    unfocusedLabelColor = Color.White,
+                                    focusedLabelColor = Color.White,
                                 )
                             )
                         }
@@ -487,7 +487,7 @@ fun DrawingScreen(
             // screen view.
             LaunchedEffect(true) {
                 viewModel.resetState()
-                viewModel.analitics.sendEvent(
+                viewModel.analytics.sendEvent(
                     event = "go_to_screen",
                     params = mapOf("name" to "AI_generation")
                 )

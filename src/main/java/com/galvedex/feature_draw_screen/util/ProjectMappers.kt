@@ -24,8 +24,8 @@ fun LayerDomain.toLayerUI(context: Context): Layer {
     if (layerState != null) {
         val loaded = getBitmapFromStorage(
             context = context,
-            projectId = "layers_temp",
-            rootFolderName = layerId,
+            tempFolder = "layers_temp",
+            key = layerId,
             fileName = layerState!!.cachedBitmapFileName
         )
         if (loaded != null) {

@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.galvedex.common.R
+import com.galvedex.feature_draw_screen.draw_module.DrawConstants
 import com.galvedex.feature_draw_screen.draw_module.domain.Layer
 import com.galvedex.feature_draw_screen.draw_module.domain.LayerState
 import java.util.UUID
@@ -19,7 +20,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-fun Canvas.drawLayer(layer: android.graphics.Bitmap, alpha: Float, blendMode: BlendMode = BlendMode.SrcOver) {
+fun Canvas.drawLayer(layer: Bitmap, alpha: Float, blendMode: BlendMode = BlendMode.SrcOver) {
     val layerWidth = layer.width.toFloat()
     val layerHeight = layer.height.toFloat()
     val drawingAreaPaint = Paint().apply {
@@ -31,7 +32,7 @@ fun Canvas.drawLayer(layer: android.graphics.Bitmap, alpha: Float, blendMode: Bl
     if (layerWidth > this.width || layerHeight > this.height){
         // Using the smaller ratio keeps the aspect ratio and fits both sides.
         val scaleFactor = minOf(this.width / layerWidth, this.height / layerHeight)
-        val scaledBitmap = android.graphics.Bitmap.createScaledBitmap(
+        val scaledBitmap = Bitmap.createScaledBitmap(
             /* src = */ layer,
             /* dstWidth = */ (layerWidth * scaleFactor).toInt(),
             /* dstHeight = */ (layerHeight * scaleFactor).toInt(),
@@ -339,14 +340,14 @@ suspend fun List<Layer>.getResultLayer(
     // Returns this copy unchanged when the last layer has no bitmap.
     var layer = this.last().copy()
     if (layer.layerBitmap == null) return layer
-    val someLayer = this.firstOrNull { !it.layerId.contains("result_layer_id") }
+    val someLayer = this.firstOrNull { !it.layerId.contains(DrawConstants.RESULT_LAYER_ID) }
     // The size comes from the first layer that is not an earlier result. This layer is found by
     // the marker appended to the id below.
     val someLayerBitmap =
         someLayer?.layerBitmap ?: layer.layerBitmap!!
     val width = someLayerBitmap.width
     val height = someLayerBitmap.height
-    val resultBitmap = android.graphics.Bitmap.createBitmap(
+    val resultBitmap = Bitmap.createBitmap(
         width,
         height,
         layer.layerBitmap!!.asAndroidBitmap().config
@@ -355,17 +356,17 @@ suspend fun List<Layer>.getResultLayer(
         resultBitmap.asImageBitmap()
     )
     layer = layer.copy(
-        layerId = "${System.currentTimeMillis()}result_layer_id",
+        layerId = "${System.currentTimeMillis()}${DrawConstants.RESULT_LAYER_ID}",
         layerState = layer.layerState ?: LayerState(),
         layerBitmap = resultBitmap.asImageBitmap(),
         layerCanvas = resultLayerCanvas
     )
     // Reversed so the last layer is drawn first and index 0 ends up on top.
     val reversedLayers = this.reversed().toMutableList()
-    val validedLayers = reversedLayers.filter {
+    val validLayers = reversedLayers.filter {
         it.isVisible && it.layerBitmap != null
     }
-    validedLayers.forEach { layer ->
+    validLayers.forEach { layer ->
         resultLayerCanvas
             .nativeCanvas
             .drawLayer(

@@ -39,11 +39,11 @@ suspend fun saveToStorage(
  */
 fun getBitmapFromStorage(
     context: Context,
-    projectId: String,
-    rootFolderName: String,
+    tempFolder: String,
+    key: String,
     fileName: String
 ): ImageBitmap? {
-    val file = File(File(File(context.cacheDir, projectId), rootFolderName), fileName)
+    val file = File(File(File(context.cacheDir, tempFolder), key), fileName)
     if (!file.exists()) return null
     val options = BitmapFactory.Options().apply { inMutable = true }
     return file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }?.asImageBitmap()

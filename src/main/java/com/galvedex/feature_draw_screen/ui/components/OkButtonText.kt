@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.galvedex.common.R
 
 @Composable
-internal fun RowScope.ProjectDialogsLambda1() {
+internal fun RowScope.OkButtonText() {
     // Label comes from the common module's resources and follows the device locale.
     Text(text = stringResource(id = R.string.OK))
 }
