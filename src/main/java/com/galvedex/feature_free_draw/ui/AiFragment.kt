@@ -51,25 +51,27 @@ class AiFragment : Hilt_AiFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val navController = findNavController()
         // Missing arguments or key mean false, so the pick opens the drawing flow.
-        val isAiDrawMode = arguments?.getBoolean("is_ai_draw_key") ?: false
+        val isAiDrawMode = arguments?.getBoolean(DrawingFragment.IS_AI_DRAW_KEY) ?: false
         val templateName = "default_pose_fashion_model.webp"
 
         return ComposeView(requireContext()).apply {
             setBackgroundColor(Color.WHITE)
             setContent {
-                val lessonsGroups = viewModel.lessonsState
                 Box(contentAlignment = Alignment.BottomCenter) {
-                    AiTemplatesScreen( categories = lessonsGroups) { item ->
+                    AiTemplatesScreen( categories = viewModel.lessonsState) { item ->
                         if (isAiDrawMode) {
                             // The picked preview path goes back to the screen below through its
-                            // saved state under "pop_back_key". If there is no previous entry,
+                            // saved state under POP_BACK_KEY. If there is no previous entry,
                             // nothing is stored but the pop still happens.
-                            navController.previousBackStackEntry?.savedStateHandle?.set("pop_back_key", item.previewPath)
+                            navController.previousBackStackEntry?.savedStateHandle?.set(
+                                DrawingFragment.POP_BACK_KEY,
+                                item.previewPath
+                            )
                             navController.popBackStack()
                         } else {
                             val bundle = Bundle().apply {
-                                putString("ai_key", item.previewPath)
-                                putString("template_name", templateName)
+                                putString(DrawingFragment.AI_KEY, item.previewPath)
+                                putString(DrawingFragment.TEMPLATE_NAME_KEY, templateName)
                             }
                             navController.navigate(R.id.drawing_navigation, bundle)
                         }
@@ -109,9 +111,9 @@ private fun AiTemplatesScreen(
         items(categories) { category ->
             // Model and hair categories are not listed among the templates
             if (
-                !category.directoryName.contains("0fashion_models") &&
-                !category.directoryName.contains("1other_models") &&
-                !category.directoryName.contains("hair")
+                !category.directoryName.contains(AiFragment.FASHION_MODELS) &&
+                !category.directoryName.contains(AiFragment.OTHER_MODELS) &&
+                !category.directoryName.contains(AiFragment.HAIR)
             ) {
                 // The decorator gets the full unfiltered list, including the hidden categories.
                 // The modifier height and rowHeight are both 180.dp, so change them together.

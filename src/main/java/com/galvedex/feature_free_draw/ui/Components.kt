@@ -24,6 +24,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavController
 import com.galvedex.common.R
 import com.galvedex.common.ToolbarMode
+import com.galvedex.common.asset_utils.LessonsManager
 import com.galvedex.common.asset_utils.TemplatesManager
 import com.galvedex.common.ui.NameProjectDialog
 import com.galvedex.common.util.setToolbarMode
@@ -49,10 +50,9 @@ fun DrawScreenDialogs(
         onDismiss = { drawingViewModel.saveProjectDialog.value = false },
         onYes = {
             drawingViewModel.saveProjectDialog.value = false
-            val updatedLayers = drawingViewModel.layers.value
             projectsViewModel.saveProject(
                 context = context,
-                layers = updatedLayers,
+                layers = drawingViewModel.layers.value,
                 lessonName = lessonsViewModel.lesson.value?.name,
                 lessonStep = lessonsViewModel.lessonStep.intValue
             )
@@ -61,7 +61,9 @@ fun DrawScreenDialogs(
     )
     // The result shows once the project is stored, so a failed save stays on the drawing.
     LaunchedEffect(projectsViewModel.savedProject.value) {
-        if (projectsViewModel.savedProject.value != null) drawingViewModel.screenMode.value = "result"
+        if (projectsViewModel.savedProject.value != null) {
+            drawingViewModel.screenMode.value = DrawingFragment.RESULT_SCREEN_MODE
+        }
     }
 
     // Exit Dialog
@@ -86,7 +88,7 @@ fun HandleProjectLoading(
             if (drawingViewModel.layers.value.none { it.layerId == projectEntity.layers.firstOrNull()?.layerId }){
                 drawingViewModel.layers.value =
                     projectEntity.layers
-                        .filterNot { it.layerId == "Lesson_Step_Layer_Id" }
+                        .filterNot { it.layerId == LessonsManager.LESSON_LAYER_ID }
                         .map { it.toLayerUI(context) }
                 drawingViewModel.layersCount.intValue = projectEntity.layers.size
             }
@@ -108,7 +110,7 @@ fun ToolbarHandler(
     // Modes
     LaunchedEffect(viewModel.screenMode.value) {
         when(viewModel.screenMode.value) {
-            "endless" -> {
+            DrawingFragment.CHOOSE_ENDLESS_LESSON_MODE -> {
                 // In endless mode the toolbar action only opens the exit confirmation.
                 setToolbarMode(
                     activity, ToolbarMode.DefaultWithTitle(
@@ -182,7 +184,7 @@ fun CreateTemplateLayer(
         // bitmap.
         val canvas = Canvas(templateImageBitmap)
         val newLayer = Layer(
-            layerId = "template_layer_id",
+            layerId = TemplatesManager.TEMPLATE_LAYER_ID,
             isBackground = true,
             isVisible = true,
             layerBitmap = templateImageBitmap,
@@ -193,17 +195,14 @@ fun CreateTemplateLayer(
         // At most one layer with the template id is kept. An existing one is removed (count minus
         // one) before the new one is appended (count plus one), so a replacement leaves the count
         // unchanged and a first template raises it by one.
-        val updatedLayers = layers.value
+        layers.value = layers.value
             .toMutableList()
             .apply {
-                find { it.layerId == "template_layer_id" }?.let {
+                find { it.layerId == TemplatesManager.TEMPLATE_LAYER_ID }?.let {
                     if (remove(it)) layersCount.value--
                 }
                 add(newLayer)
                 layersCount.value++
             }
-
-        // Replace list
-        layers.value = updatedLayers
     }
 }

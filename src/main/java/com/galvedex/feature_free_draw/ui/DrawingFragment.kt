@@ -166,9 +166,10 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
         setContent {
             val isPurchased = remember { storeInteractor.isPurchased.map { it == true } }.collectAsStateWithLifecycle(false)
 
-            // Shared by DrawingScreen and Lessons so either one can signal the other to refresh
-            // the lesson steps.
-            val refreshStepsIsNeed = remember { mutableStateOf(true) }
+            // Shared by DrawingScreen, which clears it from when its AI dialog opens until that AI
+            // flow ends, and Lessons, whose clue and endless-drawing dialogs show only while it is
+            // true.
+            val isCanShowLessonStep = remember { mutableStateOf(true) }
 
             HandleProjectLoading(drawingViewModel, lessonsViewModel, projectsViewModel)
             ToolbarHandler(requireActivity(), drawingViewModel)
@@ -187,7 +188,7 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                 DrawingScreen(
                                     modifier = Modifier.fillMaxSize(),
                                     isPurchased = isPurchased,
-                                    isCanShowLessonStep = refreshStepsIsNeed,
+                                    isCanShowLessonStep = isCanShowLessonStep,
                                     width = drawingViewModel.width,
                                     alpha = drawingViewModel.alpha,
                                     color = drawingViewModel.color,
@@ -235,7 +236,7 @@ internal class DrawingFragment : Hilt_DrawingFragment() {
                                         },
                                         layers = drawingViewModel.layers,
                                         layersCount = drawingViewModel.layersCount,
-                                        isCanShowLessonStep = refreshStepsIsNeed,
+                                        isCanShowLessonStep = isCanShowLessonStep,
                                     )
                                 }
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 @Composable
 fun ResultScreen(
     activity: Activity,
-    domain: LessonDomain?,
+    lesson: LessonDomain?,
     lessonStep: State<Int>,
     project: ProjectDomain,
     analytics: AnalyticSender
@@ -95,8 +95,8 @@ fun ResultScreen(
         // The rate-us prompt shows only for a lesson whose current step is the last one: with 5
         // steps, lastIndex is 4. Null steps give a null lastIndex, which never matches.
         // writeLessonFinish is checked last, so it runs only for a finished lesson.
-        if (domain != null
-            && domain.steps?.lastIndex == lessonStep.value
+        if (lesson != null
+            && lesson.steps?.lastIndex == lessonStep.value
             && RateUsManager.writeLessonFinish(context)
         ) activity.showRateUs("lesson")
     }

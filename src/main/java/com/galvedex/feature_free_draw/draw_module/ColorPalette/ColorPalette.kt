@@ -29,8 +29,6 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.galvedex.feature_free_draw.draw_module.ColorPalette.GlobalColors
-
 @Composable
 fun ColorPalette(
     modifier: Modifier = Modifier,
@@ -121,7 +119,7 @@ fun ColorPalette(
 }
 @Preview
 @Composable
-fun GreetingPreview() {
+fun ColorPalettePreview() {
     Box(modifier =Modifier.fillMaxSize()) {
         ColorPalette(Modifier.align(Alignment.Center).fillMaxWidth(0.6F).fillMaxHeight(0.5F))
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.lifecycle.ViewModel
 import com.galvedex.common.util.DrawingConstants
 import com.galvedex.feature_draw_screen.draw_module.domain.Layer
+import com.galvedex.feature_free_draw.ui.DrawingFragment
 import com.galvedex.feature_free_draw.ui.ON_REDO
 import com.galvedex.feature_free_draw.ui.ON_UNDO
 import javax.inject.Inject
@@ -19,7 +20,8 @@ import javax.inject.Inject
 class DrawingViewModel @Inject constructor(): ViewModel() {
     val toolbarAction = mutableStateOf("") // Action to perform when a tool of the toolbar is
     // selected
-    val screenMode = mutableStateOf("draw") // Components rendered based on the selected screen mode
+    // Components rendered based on the selected screen mode
+    val screenMode = mutableStateOf(DrawingFragment.DRAW_SCREEN_MODE)
     val undoIsActive = mutableStateOf(false) // true if undo is possible
     val redoIsActive = mutableStateOf(false) // true if redo is possible
     val saveProjectDialog = mutableStateOf(false) // Trigger the save project dialog

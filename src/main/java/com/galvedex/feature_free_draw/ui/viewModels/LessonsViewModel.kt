@@ -35,7 +35,7 @@ class LessonsViewModel @Inject constructor(
                 steps = loadedLesson.steps.sortedBy {
                     // Numeric sort puts "2.webp" before "10.webp", unlike a string sort. Each step
                     // name must be an integer followed by ".webp", or toInt throws.
-                    it.name.removeSuffix(".webp").toInt()
+                    it.name.removeSuffix(LessonsManager.BITMAP_FORMAT).toInt()
                 },
                 endlessDrawingTargetLesson = endlessTargetType
                     ?: loadedLesson.endlessDrawingTargetLesson
