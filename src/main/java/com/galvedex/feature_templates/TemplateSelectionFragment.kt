@@ -36,6 +36,7 @@ import androidx.navigation.fragment.findNavController
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.galvedex.common.ToolbarMode
+import com.galvedex.common.asset_utils.TemplatesManager
 import com.galvedex.common.util.onPremium
 import com.galvedex.common.util.setToolbarMode
 import com.galvedex.core_analytics.AnalyticSender
@@ -43,7 +44,6 @@ import com.galvedex.core_store.StoreInteractor
 import com.galvedex.feature_free_draw.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlin.io.readBytes
 
 @AndroidEntryPoint
 class TemplateSelectionFragment : Hilt_TemplateSelectionFragment() {
@@ -130,7 +130,7 @@ private fun TemplateSelectionScreen(
             val context = LocalContext.current
             // The name is resolved under the assets "templates/" folder; AssetManager.open throws
             // FileNotFoundException if no such asset exists.
-            val stream = context.assets.open("templates/${template.first}")
+            val stream = context.assets.open("${TemplatesManager.TEMPLATES_DIRECTORY}/${template.first}")
             ElevatedCard(
                 onClick = {
                     onTemplateSelected(template)
@@ -151,7 +151,6 @@ private fun TemplateSelectionScreen(
                         Alignment.CenterHorizontally
                     )
                     .fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    val context = LocalContext.current
                     AsyncImage(
                         model = ImageRequest.Builder(context)
                             .data(stream.use { it.readBytes() })

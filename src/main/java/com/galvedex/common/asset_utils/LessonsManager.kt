@@ -22,11 +22,11 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
     }
 
     /**
-     * Returns categories only. Each lessonsList is left empty, and getLessonsOfCategory fills it
-     * on demand.
+     * Returns categories only. Each category's lessons list is left empty, and getLessonsOfCategory
+     * fills it on demand.
      */
     suspend fun getCategories(): List<LessonCategoryDomain> {
-        val lessonsList = mutableListOf<LessonCategoryDomain>()
+        val categories = mutableListOf<LessonCategoryDomain>()
         context.assets.let { assets ->
             withContext(Dispatchers.IO) {
                 // As in getLessonsCategories, a category directory with no matching string
@@ -38,7 +38,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                         context.packageName
                     ).let { nameId ->
                         val name = context.resources.getString(nameId)
-                        lessonsList.add(
+                        categories.add(
                             LessonCategoryDomain(
                                 categoryLocalizedName = name,
                                 directoryName = lessonCategory,
@@ -49,7 +49,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                 }
             }
         }
-        return lessonsList
+        return categories
     }
 
     /**
@@ -106,21 +106,21 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                                 }
                         }
                         val lessonPath = LESSONS_DIRECTORY + "/" + category
-                        val lessonClothType =
+                        val endlessDrawingTarget =
                             getEndlessDrawingTargetLessonType(category, lessonName)
-                        val lessonPhotoType = getLessonType(category, lessonName)
+                        val lessonType = getLessonType(category, lessonName)
                         // Only the lesson listed first in its category gets false. Every other
                         // lesson gets true. first() cannot fail here because lessonName came from
                         // this same listing.
                         val shouldBeAvailable =
-                            assets.list("$lessonPath")?.first() != lessonName
+                            assets.list(lessonPath)?.first() != lessonName
                         add(
                             LessonDomain(
                                 lessonName,
                                 "$lessonPath/$lessonName/$PREVIEW_FILE_NAME",
                                 stepsList,
-                                lessonClothType,
-                                lessonPhotoType,
+                                endlessDrawingTarget,
+                                lessonType,
                                 shouldBeAvailable
                             )
                         )
@@ -138,11 +138,11 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
      * tree.
      */
     suspend fun getLessonsCategories(): List<LessonCategoryDomain> {
-        val lessonsList = mutableListOf<LessonCategoryDomain>()
+        val categories = mutableListOf<LessonCategoryDomain>()
         context.assets.let { assets ->
             withContext(Dispatchers.IO) {
                 assets.list(LESSONS_DIRECTORY)?.forEach { lessonCategory ->
-                    val categoryList = mutableListOf<LessonDomain>()
+                    val lessons = mutableListOf<LessonDomain>()
                     assets.list(LESSONS_DIRECTORY + "/" + lessonCategory)?.forEach { lessonName ->
                         val stepsList = buildList {
                             assets.list(LESSONS_DIRECTORY + "/" + lessonCategory + "/" + lessonName)
@@ -177,17 +177,17 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                                 }
                         }
                         val lessonPath = "$LESSONS_DIRECTORY/$lessonCategory"
-                        val lessonClothType =
+                        val endlessDrawingTarget =
                             getEndlessDrawingTargetLessonType(lessonCategory, lessonName)
-                        val lessonPhotoType = getLessonType(lessonCategory, lessonName)
+                        val lessonType = getLessonType(lessonCategory, lessonName)
                         val shouldBeAvailable = assets.list(lessonPath)?.first() != lessonName
-                        categoryList.add(
+                        lessons.add(
                             LessonDomain(
                                 lessonName,
                                 "$lessonPath/$lessonName/$PREVIEW_FILE_NAME",
                                 stepsList,
-                                lessonClothType,
-                                lessonPhotoType,
+                                endlessDrawingTarget,
+                                lessonType,
                                 shouldBeAvailable
                             )
                         )
@@ -202,17 +202,17 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                             context.packageName
                         )
                     val categoryName = context.resources.getString(categoryId)
-                    lessonsList.add(
+                    categories.add(
                         LessonCategoryDomain(
                             categoryName,
                             lessonCategory,
-                            categoryList
+                            lessons
                         )
                     )
                 }
             }
         }
-        return lessonsList
+        return categories
     }
 
     /**
@@ -226,7 +226,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                 try {
                     // Find the category directory that contains this lesson
                     var categoryName: String? = null
-                    assets.list(LESSONS_DIRECTORY)?.let lit@{ categories ->
+                    assets.list(LESSONS_DIRECTORY)?.let search@{ categories ->
                         categories.forEach { category ->
                             assets.list("$LESSONS_DIRECTORY/$category")?.let { categoryLessons ->
                                 if (categoryLessons.contains(lessonName)) {
@@ -234,7 +234,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                                     // Stops at the first category that lists the lesson. A lesson
                                     // name repeated in several categories always resolves to the
                                     // first one.
-                                    return@lit
+                                    return@search
                                 }
                             }
                         }
@@ -265,14 +265,15 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
                         }
                     }
                     val lessonPath = "$LESSONS_DIRECTORY/$categoryName"
-                    val lessonClothType = getEndlessDrawingTargetLessonType(categoryName, lessonName)
-                    val lessonPhotoType = getLessonType(categoryName, lessonName)
+                    val endlessDrawingTarget =
+                        getEndlessDrawingTargetLessonType(categoryName, lessonName)
+                    val lessonType = getLessonType(categoryName, lessonName)
                     val shouldBeAvailable =
-                        assets.list("$lessonPath")?.first() != lessonName
+                        assets.list(lessonPath)?.first() != lessonName
                     LessonDomain(
                         lessonName,
                         "$lessonPath/$lessonName/$PREVIEW_FILE_NAME", stepsList,
-                        lessonClothType, lessonPhotoType, shouldBeAvailable
+                        endlessDrawingTarget, lessonType, shouldBeAvailable
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -286,7 +287,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
      * A null category, or one without "models" in its name, gives "cloth".
      */
     private fun getLessonType(category: String?, @Suppress("UNUSED_PARAMETER") lesson: String) =
-        if (category?.contains(MODELS_SUFFIX) == true) "model" else "cloth"
+        if (category?.contains(MODELS_SUFFIX) == true) LessonDomain.MODEL else LessonDomain.CLOTH
 
     /**
      * Returns "cloth" for the fashion-model lesson, "model" for any category without "models" in
@@ -297,7 +298,8 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
         category: String?,
         lesson: String
     ) =
-        if (lesson == EndlessLessons.FASHION_MODEL) "cloth" else if (category?.contains(MODELS_SUFFIX) == false) "model" else null
+        if (lesson == EndlessLessons.FASHION_MODEL) LessonDomain.CLOTH
+        else if (category?.contains(MODELS_SUFFIX) == false) LessonDomain.MODEL else null
 
     companion object {
         const val PREVIEW_LAYER_ID = "Preview_Layer_Id"
@@ -320,7 +322,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
          */
         fun getPreviewBitmap(context: Context, isMutable: Boolean = false) =
             try {
-                val category = context.assets.list("$LESSONS_DIRECTORY")?.first()
+                val category = context.assets.list(LESSONS_DIRECTORY)?.first()
                 val lesson = context.assets.list("$LESSONS_DIRECTORY/$category")?.first()
                 val step =
                     context.assets.list("$LESSONS_DIRECTORY/$category/$lesson")
@@ -349,12 +351,12 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
             try {
                 // Find the category directory that contains this lesson
                 var category: String? = null
-                context.assets.list(LESSONS_DIRECTORY)?.let lit@{ categories ->
-                    categories.forEach { itCategory ->
-                        context.assets.list("$LESSONS_DIRECTORY/$itCategory")?.let { categoryLessons ->
+                context.assets.list(LESSONS_DIRECTORY)?.let search@{ categories ->
+                    categories.forEach { listedCategory ->
+                        context.assets.list("$LESSONS_DIRECTORY/$listedCategory")?.let { categoryLessons ->
                             if (categoryLessons.contains(lessonName)) {
-                                category = itCategory
-                                return@lit
+                                category = listedCategory
+                                return@search
                             }
                         }
                     }
@@ -378,7 +380,7 @@ class LessonsManager @Inject constructor(@ApplicationContext private val context
          */
         fun getAnyCloth(context: Context): Bitmap? {
             try {
-                val asset = context.assets.list("$LESSONS_DIRECTORY")
+                val asset = context.assets.list(LESSONS_DIRECTORY)
                     ?.filter {
                         !it.contains(MODELS_SUFFIX)
                     }?.random()?.let { category ->

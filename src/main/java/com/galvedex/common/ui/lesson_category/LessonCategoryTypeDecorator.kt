@@ -2,6 +2,7 @@ package com.galvedex.common.ui.lesson_category
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.unit.Dp
+import com.galvedex.common.asset_utils.LessonsManager
 import com.galvedex.core_domain.project_domain.models.LessonCategoryDomain
 import com.galvedex.core_domain.project_domain.models.LessonDomain
 import com.galvedex.core_domain.project_domain.models.LessonStep
@@ -29,7 +30,7 @@ interface LessonCategoryTypeDecorator {
       // Any directory name containing "models" gets the model type. The icon prefix is the last
       // step's path of the first lesson in the first category. It is null for null or empty
       // categories. first() and last() throw on empty lessons or steps.
-      category.directoryName.contains("models") -> ModelLessonCategoryType(category)
+      category.directoryName.contains(LessonsManager.MODELS_SUFFIX) -> ModelLessonCategoryType(category)
 
       else -> ClothLessonCategoryType(
         category = category,

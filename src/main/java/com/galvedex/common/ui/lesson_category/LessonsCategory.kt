@@ -81,7 +81,6 @@ fun ModelLesson(
             onLessonClick(lesson)
         }
     ) {
-        val context = LocalContext.current
         // lesson.steps must not be empty, and the last step's path must name a file in the app
         // assets. That file is read in full into a byte array for Coil to decode.
         AsyncImage(
@@ -119,7 +118,6 @@ fun ClotheLesson(
             contentAlignment = Alignment.Center,
             modifier = Modifier.fillMaxSize()
         ) {
-            val context = LocalContext.current
             // Same rule as ModelLesson: the lesson needs at least one step, and the last step's
             // path must be an asset.
             AsyncImage(

@@ -37,8 +37,8 @@ fun AiTutorialScreen(onClose: () -> Unit) {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            `ComposableSingletons$AiTutorialScreenKt`.lambda_1()
-            IconButton(onClick = onClose, content = `ComposableSingletons$AiTutorialScreenKt`.lambda_2)
+            AiTutorialScreenParts.title()
+            IconButton(onClick = onClose, content = AiTutorialScreenParts.closeIcon)
         }
         listOf(R.string.tutorial1, R.string.tutorial2, R.string.tutorial3, R.string.tutorial4)
             .forEachIndexed { index, step ->

@@ -8,12 +8,12 @@ import androidx.compose.ui.res.stringResource
 import com.galvedex.common.R
 
 // Content of the confirm button in the name-project dialog
-internal val lambda_1: @Composable RowScope.() -> Unit = {
+internal val okButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.OK))
 }
 
 // Content of the dismiss button in the name-project dialog
-internal val lambda_2: @Composable RowScope.() -> Unit = {
+internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.cancel),
         color = MaterialTheme.colorScheme.error

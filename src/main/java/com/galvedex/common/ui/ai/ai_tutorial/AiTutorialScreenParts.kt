@@ -11,30 +11,30 @@ import androidx.compose.ui.unit.sp
 import com.galvedex.common.R
 
 // Shared composable lambdas used by the AI tutorial screen.
-object `ComposableSingletons$AiTutorialScreenKt` {
+object AiTutorialScreenParts {
 
     /**
      * Each lambda captures nothing, so this one shared instance is reused on every recomposition
      * instead of being recreated.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val title: @Composable () -> Unit =
         composableLambdaInstance(1480775367, false, @Composable {
             Text(text = stringResource(id = R.string.how_to_use_ai_mode), fontSize = 24.sp, fontWeight = FontWeight.Black)
         }) as @Composable () -> Unit
 
-    internal val lambda_2: @Composable () -> Unit =
+    internal val closeIcon: @Composable () -> Unit =
         composableLambdaInstance(1063595765, false, @Composable {
             // A null contentDescription marks the close icon as decorative, so accessibility
             // services skip it.
             Icon(painter = painterResource(id = R.drawable.ic_close), contentDescription = null)
         }) as @Composable () -> Unit
 
-    internal val lambda_3: @Composable () -> Unit =
+    internal val secondCloseIcon: @Composable () -> Unit =
         composableLambdaInstance(1203427727, false, @Composable {
             Icon(painter = painterResource(id = R.drawable.ic_close), contentDescription = null)
         }) as @Composable () -> Unit
 
-    internal val lambda_4: @Composable () -> Unit =
+    internal val preview: @Composable () -> Unit =
         composableLambdaInstance(-392373790, false, @Composable {
             // The trailing lambda is empty, so anything the screen invokes through it does
             // nothing.

@@ -10,13 +10,13 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galvedex.common.R
 
 // Shared composable lambdas used by the create project dialog.
-object ComposableSingletonsCreateProjectDialog {
+object CreateProjectDialogParts {
 
     /**
      * The first argument is the group key. Changing it gives the lambda a new identity and drops
      * any state remembered inside it.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val templatesImage: @Composable () -> Unit =
         composableLambdaInstance(1378594053, false, @Composable {
             // A non-null contentDescription makes accessibility services announce this image.
             Image(
@@ -25,7 +25,7 @@ object ComposableSingletonsCreateProjectDialog {
             )
         }) as @Composable () -> Unit
 
-    internal val lambda_2: @Composable () -> Unit =
+    internal val templateSelectionText: @Composable () -> Unit =
         composableLambdaInstance(1791500260, false, @Composable {
             Text(
                 text = stringResource(id = R.string.template_selection),
@@ -33,7 +33,7 @@ object ComposableSingletonsCreateProjectDialog {
             )
         }) as @Composable () -> Unit
 
-    internal val lambda_3: @Composable () -> Unit =
+    internal val freeDrawImage: @Composable () -> Unit =
         composableLambdaInstance(1236208622, false, @Composable {
             Image(
                 painter = painterResource(id = R.drawable.dialog_free_draw),
@@ -41,7 +41,7 @@ object ComposableSingletonsCreateProjectDialog {
             )
         }) as @Composable () -> Unit
 
-    internal val lambda_4: @Composable () -> Unit =
+    internal val freeDrawingText: @Composable () -> Unit =
         composableLambdaInstance(-1392884979, false, @Composable {
             Text(text = stringResource(id = R.string.free_drawing), fontWeight = FontWeight.SemiBold)
         }) as @Composable () -> Unit
@@ -49,9 +49,9 @@ object ComposableSingletonsCreateProjectDialog {
     /**
      * Both of these bodies are empty, so each renders nothing wherever it is passed.
      */
-    internal val lambda_5: @Composable () -> Unit =
+    internal val emptyContent: @Composable () -> Unit =
         composableLambdaInstance(1551674254, false, @Composable { }) as @Composable () -> Unit
 
-    internal val lambda_6: @Composable () -> Unit =
+    internal val otherEmptyContent: @Composable () -> Unit =
         composableLambdaInstance(-1391418163, false, @Composable { }) as @Composable () -> Unit
 }
