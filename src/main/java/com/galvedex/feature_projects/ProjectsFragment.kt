@@ -126,14 +126,14 @@ class ProjectsFragment : Hilt_ProjectsFragment() {
                         },
                         onCopyProject = { viewModel.copyProject(it) },
                         onShareProject = { project, bitmap ->
-                            val cont = requireContext()
+                            val shareContext = requireContext()
                             lifecycleScope.launch(Dispatchers.IO) {
-                                val fbmp = bitmap.asImageBitmap()
+                                val imageBitmap = bitmap.asImageBitmap()
                                 // A project without layers can still be shared, with an empty
                                 // layer id.
                                 val layerId = project.layers.firstOrNull()?.layerId ?: ""
                                 val shareImage = StorageUtils.saveToStorageAsPng(
-                                    fbmp, requireContext(), "shared", layerId, project.name
+                                    imageBitmap, requireContext(), "shared", layerId, project.name
                                 )
                                 // A null file means nothing was saved, so no share sheet opens.
                                 if( shareImage != null) {
@@ -143,7 +143,7 @@ class ProjectsFragment : Hilt_ProjectsFragment() {
                                         // The authority must equal that of a FileProvider declared
                                         // for this package, or getUriForFile throws.
                                         val uri = FileProvider.getUriForFile(
-                                            cont, cont.packageName + ".provider", shareImage
+                                            shareContext, shareContext.packageName + ".provider", shareImage
                                         )
                                         requireContext().share(uri)
                                     }

@@ -30,11 +30,11 @@ import com.galvedex.common.ui.theme.AppColors
 /**
  * Empty composable, usable where a slot must be filled but nothing should be drawn.
  */
-internal val lambda1: @Composable () -> Unit = {}
+internal val emptyContent: @Composable () -> Unit = {}
 /**
  * A 48dp trailing arrow; accessibility services announce it as "link".
  */
-internal val lambda2: @Composable () -> Unit = {
+internal val linkArrowIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.KeyboardArrowRight,
         contentDescription = "link",

@@ -7,12 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.galvedex.feature_projects.components.`ComposableSingletons$ProjectMenuKt` as Items
 
 /**
  * Long-press menu of a project card, open while isShown is true. Labels and icons are the keyed
- * lambdas of ComposableSingletons$ProjectMenuKt; each item runs its callback as given, and Cancel
- * or a tap outside closes the menu.
+ * lambdas of ProjectMenuItems; each item runs its callback as given, and Cancel or a tap outside
+ * closes the menu.
  */
 @Composable
 fun ProjectMenu(
@@ -28,14 +27,30 @@ fun ProjectMenu(
         onDismissRequest = { isShown.value = false },
         modifier = modifier.background(Color.White)
     ) {
-        DropdownMenuItem(text = Items.lambda_1, onClick = onRename, leadingIcon = Items.lambda_2)
-        DropdownMenuItem(text = Items.lambda_3, onClick = onCopy, leadingIcon = Items.lambda_4)
-        DropdownMenuItem(text = Items.lambda_5, onClick = onShare, leadingIcon = Items.lambda_6)
-        DropdownMenuItem(text = Items.lambda_7, onClick = onDelete, leadingIcon = Items.lambda_8)
         DropdownMenuItem(
-            text = Items.lambda_9,
+            text = ProjectMenuItems.renameLabel,
+            onClick = onRename,
+            leadingIcon = ProjectMenuItems.renameIcon
+        )
+        DropdownMenuItem(
+            text = ProjectMenuItems.copyLabel,
+            onClick = onCopy,
+            leadingIcon = ProjectMenuItems.copyIcon
+        )
+        DropdownMenuItem(
+            text = ProjectMenuItems.shareLabel,
+            onClick = onShare,
+            leadingIcon = ProjectMenuItems.shareIcon
+        )
+        DropdownMenuItem(
+            text = ProjectMenuItems.deleteLabel,
+            onClick = onDelete,
+            leadingIcon = ProjectMenuItems.deleteIcon
+        )
+        DropdownMenuItem(
+            text = ProjectMenuItems.cancelLabel,
             onClick = { isShown.value = false },
-            leadingIcon = Items.lambda_10
+            leadingIcon = ProjectMenuItems.cancelIcon
         )
     }
 }

@@ -21,7 +21,7 @@ fun BottomNavigationItem(
     val color = if (isSelected) MaterialTheme.colorScheme.primary else Color.Gray
     // Animates the tint toward primary or gray whenever isSelected changes, so switching tabs
     // fades instead of snapping.
-    val boldColor = animateColorAsState(targetValue = color, label = "")
+    val animatedColor = animateColorAsState(targetValue = color, label = "")
     // The transparent, square card adds click handling without a visible surface, and contentColor
     // becomes the default tint for icons and text in content.
     Card(
@@ -30,7 +30,7 @@ fun BottomNavigationItem(
         shape = RoundedCornerShape(0.dp),
         colors = CardDefaults.cardColors(
             containerColor = Color.Transparent,
-            contentColor = boldColor.value
+            contentColor = animatedColor.value
         )
     ) {
         content()

@@ -22,8 +22,7 @@ fun BottomNavigationSlider(
         val sliderWidth = itemWidths[currentDestination.value]
 
         // Nothing is drawn until the current item has reported its width.
-        sliderWidth?.let { remainingWidth ->
-            val paddingPx = sliderPadding
+        sliderWidth?.let { itemWidth ->
             val height = size.height
 
             // With width 100 and padding 10, the shape rises from (0,h), curves to (10,h-10), runs
@@ -33,16 +32,16 @@ fun BottomNavigationSlider(
 
                 // Sol köşe bükülüyor
                 quadraticBezierTo(
-                    0f, height - paddingPx,
-                    paddingPx, height - paddingPx
+                    0f, height - sliderPadding,
+                    sliderPadding, height - sliderPadding
                 )
 
-                lineTo(remainingWidth - paddingPx, height - paddingPx)
+                lineTo(itemWidth - sliderPadding, height - sliderPadding)
 
                 // Sağ köşe bükülüyor
                 quadraticBezierTo(
-                    remainingWidth, height - paddingPx,
-                    remainingWidth, height
+                    itemWidth, height - sliderPadding,
+                    itemWidth, height
                 )
             }
 

@@ -13,6 +13,6 @@ fun AiFragmentToolBar(
     mode: ToolbarMode.AiFragment
 ) {
     Box(modifier = modifier) {
-        IconButton(onClick = mode.onSettings, content = ComposableSingletonsAiFragmentToolBarKt.lambda_1)
+        IconButton(onClick = mode.onSettings, content = AiFragmentToolBarIcons.settingsIcon)
     }
 }

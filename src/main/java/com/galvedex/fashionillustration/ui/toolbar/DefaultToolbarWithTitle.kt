@@ -16,7 +16,7 @@ fun DefaultToolbarWithTitle(
     onBack: () -> Unit = {}
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onBack, content = ComposableSingletonsDefaultToolbarWithTitleKt.lambda_1)
+        IconButton(onClick = onBack, content = DefaultToolbarWithTitleParts.backIcon)
         Text(text = title, fontSize = 22.sp)
     }
 }

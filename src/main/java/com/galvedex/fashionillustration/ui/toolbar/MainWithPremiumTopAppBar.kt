@@ -28,7 +28,7 @@ fun MainWithPremiumTopAppBar(
     ) {
         IconButton(
             onClick = mode.onSettings,
-            content = ComposableSingletonsMainWithPremiumTopAppBarKt.lambda_1
+            content = MainWithPremiumTopAppBarIcons.settingsIcon
         )
 
         // The banner is shown only while isPurchased is false; when that flips, it animates out

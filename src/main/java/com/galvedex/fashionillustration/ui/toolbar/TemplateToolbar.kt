@@ -11,11 +11,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.galvedex.common.R
 import com.galvedex.common.ToolbarMode
 
 /**
- * Back button sits at the start of the box and the premium badge at its end, so the two never
- * overlap.
+ * Back button sits at the start of the box and the premium badge at its end; they overlap only if
+ * the box is narrower than the two together.
  */
 @Composable
 fun TemplateToolbar(
@@ -36,7 +37,7 @@ fun TemplateToolbar(
         ) {
             // Premium badge, hidden once the user has purchased
             Image(
-                painter = painterResource(id = 2131231026),
+                painter = painterResource(id = R.drawable.premium),
                 contentDescription = "premium",
                 modifier = Modifier
                     .sizeIn(maxWidth = 110.dp, maxHeight = 46.dp)
@@ -50,4 +51,4 @@ fun TemplateToolbar(
 
 /** The back arrow of the template toolbar. */
 @Composable
-fun Back() = ComposableSingletonsTemplateToolbarKt.lambda_1()
+fun Back() = TemplateToolbarIcons.backIcon()

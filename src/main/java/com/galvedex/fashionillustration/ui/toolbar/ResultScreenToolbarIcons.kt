@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 /**
  * One shared close icon instance, created once with this object and reused by callers.
  */
-internal object ComposableSingletonsResultScreenToolbarKt {
-    internal val lambda_1: @Composable () -> Unit = {
+internal object ResultScreenToolbarIcons {
+    internal val cancelIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "cancel",

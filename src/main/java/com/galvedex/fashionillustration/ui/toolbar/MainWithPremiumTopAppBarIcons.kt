@@ -7,10 +7,10 @@ import androidx.compose.ui.res.vectorResource
 import com.galvedex.common.R
 
 /**
- * Held in an object, lambda_1 is created once and every caller reuses that instance.
+ * Held in an object, so the settings icon lambda is created once and then reused.
  */
-internal object ComposableSingletonsAiFragmentToolBarKt {
-    internal val lambda_1: @Composable () -> Unit = {
+internal object MainWithPremiumTopAppBarIcons {
+    internal val settingsIcon: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_settings),
             contentDescription = "Settings",

@@ -5,11 +5,11 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsDefaultToolbarWithTitleKt {
+internal object DefaultToolbarWithTitleParts {
     /**
      * Created once with this object and shared by every caller.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "back",
@@ -20,7 +20,7 @@ internal object ComposableSingletonsDefaultToolbarWithTitleKt {
      * Only title is passed, so every other DefaultToolbarWithTitle parameter must have a default
      * value.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val settingsToolbar: @Composable () -> Unit = {
         DefaultToolbarWithTitle(
             title = "Настройки",
         )

@@ -9,15 +9,15 @@ import androidx.compose.runtime.Composable
 /**
  * Both icons are created once with this object, and every caller reuses the same instances.
  */
-internal object ComposableSingletonsDrawingScreenToolbarKt {
-    internal val lambda_1: @Composable () -> Unit = {
+internal object DrawingScreenToolbarIcons {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "back",
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val doneIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Done,
             contentDescription = "done",

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 /**
  * One shared back icon instance, created once with this object and reused by callers.
  */
-internal object ComposableSingletonsTemplateToolbarKt {
-    internal val lambda_1: @Composable () -> Unit = {
+internal object TemplateToolbarIcons {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "Back",
