@@ -42,12 +42,8 @@ object DataModule {
 
     @Module
     abstract class AiModule {
-        /**
-         * This reuses BindModule's method name but lives in another module, so the two bindings do
-         * not clash.
-         */
         @Binds
-        abstract fun bindProjectRepository(
+        abstract fun bindAiRepository(
             impl: AiRepositoryImpl
         ): AiRepository
     }
@@ -136,7 +132,7 @@ object DataModule {
     }
 
     /**
-     * Use cases are singletons built over the one repository, which they receive by constructor.
+     * Use cases are singletons, each built over the AiRepository it receives by constructor.
      */
     @Provides
     @Singleton

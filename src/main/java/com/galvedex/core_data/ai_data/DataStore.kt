@@ -10,6 +10,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+/**
+ * Name of the preferences file. Renaming it leaves previously saved values unreachable.
+ */
+const val APP_PREF = "AiPrefs"
+
 class DataStore @Inject constructor(@ApplicationContext val context: Context) : PreferencesManager {
 
     companion object {

@@ -44,11 +44,11 @@ class ProjectRepositoryImpl @Inject constructor(
 
     override suspend fun getProject(id : Int) : ProjectDomain? {
 
-        val projectBy = projectDao.getProjectBy(id) ?: return null
+        val entity = projectDao.getProjectBy(id) ?: return null
 
         // Result and lesson step layers are not part of the editable project
-        return projectBy.copy(
-            layers = projectBy.layers.filter { layer ->
+        return entity.copy(
+            layers = entity.layers.filter { layer ->
                 !(layer.layerId.contains("result_layer_id") || layer.layerId.contains("Lesson_Step_Layer_Id"))
             }
         ).toDomain()

@@ -63,7 +63,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import com.galvedex.common.util.openMainScreen
+import com.galvedex.core_analytics.AnalyticEvents
+import com.galvedex.core_analytics.AnalyticKeys
 import com.galvedex.core_analytics.AnalyticSender
+import com.galvedex.core_analytics.AnalyticsSources
 import com.galvedex.core_store.R
 import com.galvedex.core_store.StoreInteractor
 import com.galvedex.core_store.domain.StoreProduct
@@ -102,7 +105,7 @@ class OfferFragment : Hilt_OfferFragment() {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, including recreation, so "offer.show" is sent again each time
         // the fragment is recreated.
-        parseArgumens()
+        parseArguments()
         // Swallows system back while this fragment is at least started, so the screen is left only
         // through close().
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -172,14 +175,15 @@ class OfferFragment : Hilt_OfferFragment() {
         }
     }
 
-    private fun parseArgumens() {
+    private fun parseArguments() {
         // Missing arguments fall back to a non-start offer with place "premium".
         isStart = arguments?.getBoolean(IS_START_KEY, false) ?: false
         place = arguments?.getString(ANALYTIC_PLACE_KEY) ?: "premium"
         analytics.sendEvent(
-            event = "offer.show",
+            event = AnalyticEvents.OFFER_SHOW,
             mapOf(
-                "source" to if (isStart) "start_offer" else "offer",
+                AnalyticKeys.SOURCE to
+                    if (isStart) AnalyticsSources.START_OFFER else AnalyticsSources.OFFER,
                 ANALYTIC_PLACE_KEY to place
             )
         )
@@ -187,9 +191,10 @@ class OfferFragment : Hilt_OfferFragment() {
 
     private fun close() {
         analytics.sendEvent(
-            event = "offer.close",
+            event = AnalyticEvents.OFFER_CLOSE,
             mapOf(
-                "source" to if (isStart) "start_offer" else "offer",
+                AnalyticKeys.SOURCE to
+                    if (isStart) AnalyticsSources.START_OFFER else AnalyticsSources.OFFER,
                 ANALYTIC_PLACE_KEY to place
             )
         )
@@ -369,7 +374,7 @@ fun OfferScreen(
                         showingMoreInfo.value = !showingMoreInfo.value
                         // The flag is flipped before the block is launched, so the block reads the
                         // new value from the shared state.
-                        coroutineScope.launch { ScrollToMoreInfo(scrollState, showingMoreInfo) }
+                        coroutineScope.launch { scrollToMoreInfo(scrollState, showingMoreInfo) }
                     },
                 verticalAlignment = Alignment.CenterVertically
             ) {
